@@ -1,0 +1,55 @@
+package com.elteria.special_golems.entity.client.layers;
+
+import com.elteria.special_golems.entity.client.models.EmeraldGolemHeadModel;
+import com.elteria.special_golems.entity.golems.emerald.EmeraldGolemHeadEntity;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.client.renderer.entity.layers.RenderLayer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+
+public class EmeraldGolemHeadGlowingEyeLayer extends RenderLayer<EmeraldGolemHeadEntity, EmeraldGolemHeadModel<EmeraldGolemHeadEntity>> {
+    final ResourceLocation LAYER_TEXTURE = ResourceLocation.fromNamespaceAndPath(
+            "special_golems", "textures/entity/emerald/emerald_golem_head_eye_glow_texture.png");
+
+    public EmeraldGolemHeadGlowingEyeLayer(RenderLayerParent<EmeraldGolemHeadEntity,
+            EmeraldGolemHeadModel<EmeraldGolemHeadEntity>> renderer) {
+        super(renderer);
+    }
+
+    @Override
+    public void render(PoseStack poseStack, MultiBufferSource bufferSource, int light, EmeraldGolemHeadEntity entity,
+                       float limbSwing, float limbSwingAmount, float partialTicks,
+                       float ageInTicks, float netHeadYaw, float headPitch) {
+        int lightLevels = getLightLevels(entity);
+        // Brightness reaches 1 at 60 light levels and is clamped there; 15 gives 0.25.
+        float f = Mth.clamp(lightLevels / 60f, 0, 1);
+        // Near-zero brightness would be an almost invisible pass, so it is skipped.
+        if (f <= 0.01f) return;
+        // Unlike the body glow layers, the eye texture uses the eyes render type.
+        VertexConsumer vertexConsumer = bufferSource.getBuffer(RenderType.eyes(LAYER_TEXTURE));
+        int overlay = LivingEntityRenderer.getOverlayCoords(entity, 0f);
+        // The eyes get the undimmed brightness; at full light the color is 0xFFFFFFFF.
+        int color = glowColor(f);
+
+        this.getParentModel().renderToBuffer(poseStack, vertexConsumer, 0xF000F0, overlay, color);
+    }
+
+    protected int getLightLevels(EmeraldGolemHeadEntity source) {
+        return source.getLightLevels();
+    }
+
+    /**
+     * Alpha and gray share one value, so a weaker glow also fades out.
+     */
+    private static int glowColor(float brightness) {
+        int alpha = (int)(brightness * 255f);
+        int gray = (int)(brightness * 255f);
+        return (alpha << 24) | (gray << 16) | (gray << 8) | gray;  // ARGB
+    }
+}

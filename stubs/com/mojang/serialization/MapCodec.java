@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1): not the real class. Only the members the mod calls.
+package com.mojang.serialization;
+
+// Type only: nothing encodes or decodes here. Instances are plain anonymous subclasses (new MapCodec<>() {}).
+public abstract class MapCodec<A> {
+}

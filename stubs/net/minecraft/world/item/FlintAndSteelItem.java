@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1): not the real class. Only the members the mod calls.
+package net.minecraft.world.item;
+
+public class FlintAndSteelItem extends Item {
+    public FlintAndSteelItem(Item.Properties properties) {
+        super(properties);
+    }
+}

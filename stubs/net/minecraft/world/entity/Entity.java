@@ -785,8 +785,9 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return new Vec3(0.0, dimensions.height(), 0.0);
     }
 
+    // The type's riding offset raises (positive) or sinks (negative) the entity on its seat.
     public Vec3 getVehicleAttachmentPoint(Entity vehicle) {
-        return new Vec3(0.0, 0.0, 0.0);
+        return new Vec3(0.0, -type.getRidingOffset(), 0.0);
     }
 
     public Vec3 getDismountLocationForPassenger(LivingEntity passenger) {

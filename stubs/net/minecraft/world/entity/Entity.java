@@ -154,10 +154,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return random;
     }
 
-    public SynchedEntityData getEntityData() {
-        return entityData;
-    }
-
     @Override
     public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
     }
@@ -216,10 +212,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public void moveTo(double x, double y, double z) {
         moveTo(x, y, z, getYRot(), getXRot());
-    }
-
-    public void copyPosition(Entity other) {
-        moveTo(other.getX(), other.getY(), other.getZ(), other.getYRot(), other.getXRot());
     }
 
     public final void setOldPosAndRot() {
@@ -319,10 +311,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         float xr = partialTick == 1.0F ? xRot : (float) lerp(partialTick, xRotO, xRot);
         float yr = partialTick == 1.0F ? yRot : (float) lerp(partialTick, yRotO, yRot);
         return directionOf(xr, yr);
-    }
-
-    public Vec3 getLookAngle() {
-        return getViewVector(1.0F);
     }
 
     // Unit vector for a pitch/yaw in degrees (yaw 0 looks to +z, positive pitch looks down).
@@ -518,10 +506,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         if (remainingFireTicks < ticks) {
             setRemainingFireTicks(ticks);
         }
-    }
-
-    public void clearFire() {
-        setRemainingFireTicks(0);
     }
 
     public int getTicksFrozen() {
@@ -824,11 +808,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public final boolean isRemoved() {
         return removalReason != null;
-    }
-
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     public void remove(RemovalReason reason) {

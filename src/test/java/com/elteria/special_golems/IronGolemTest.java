@@ -192,7 +192,7 @@ class IronGolemTest extends GolemTestBase {
         assertEquals(0.32, far.getDeltaMovement().y, 1e-6);
         System.out.println("DBG "+runner.isSprinting()+" "+runner.getHealth()+" "+runner.getSprintTime());
         runner.hurt(far.damageSources().mobAttack(far), 10);
-        for (Hit h : HITS) if (h.victim()==runner) System.out.println("DBG2 "+h);
+        for (Hit h : HITS) if (h.victim()==runner) System.out.println("DBG2 "+h+" "+h.source().getEntity()+" "+runner.tickCount);
         assertEquals(93, runner.getHealth(), 1e-4);
     }
 

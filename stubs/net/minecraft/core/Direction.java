@@ -47,9 +47,4 @@ public enum Direction {
         }
         return best;
     }
-
-    public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }
-
-    @Override
-    public String toString() { return getName(); }
 }

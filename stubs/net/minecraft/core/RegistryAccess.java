@@ -15,9 +15,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Optional;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -52,20 +54,17 @@ public interface RegistryAccess extends HolderLookup.Provider {
     }
 
     final class Standard implements RegistryAccess {
-        private static final Pattern DATA_FILE = Pattern.compile("data/([a-z0-9_.-]+)/(damage_type|enchantment)/([a-z0-9/._-]+)\\.json");
-        static final Standard INSTANCE = new Standard(); // after DATA_FILE: the constructor uses it
+        private static final Pattern DAMAGE_TYPE_FILE = Pattern.compile("data/([a-z0-9_.-]+)/damage_type/([a-z0-9/._-]+)\\.json");
+        static final Standard INSTANCE = new Standard(); // after the pattern: the constructor uses it
         private final MappedRegistry<DamageType> damageTypes = new MappedRegistry<>(Registries.DAMAGE_TYPE);
         private final MappedRegistry<Enchantment> enchantments = new MappedRegistry<>(Registries.ENCHANTMENT);
 
         private Standard() {
-            // Data files first (data/<ns>/damage_type/*.json), then the vanilla keys named in DamageTypes / Enchantments.
-            scanData((id, json) -> {
+            // data/<ns>/damage_type/*.json on the classpath first, then the vanilla keys named in DamageTypes / Enchantments
+            scanDamageTypes((id, json) -> {
                 if (!damageTypes.containsKey(id)) damageTypes.register(id,
                         new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));
-            }, "damage_type");
-            scanData((id, json) -> {
-                if (!enchantments.containsKey(id)) enchantments.register(id, new Enchantment(id.getPath()));
-            }, "enchantment");
+            });
             addKeys(DamageTypes.class, damageTypes, id -> new DamageType(id.getPath(), 0.1F));
             addKeys(Enchantments.class, enchantments, id -> new Enchantment(id.getPath()));
         }
@@ -92,12 +91,8 @@ public interface RegistryAccess extends HolderLookup.Provider {
             }
         }
 
-        private interface DataConsumer {
-            void accept(ResourceLocation id, JsonObject json);
-        }
-
-        /** Reads every data/<ns>/<kind>/<path>.json on the classpath (directories and jars). */
-        private static void scanData(DataConsumer consumer, String kind) {
+        /** Reads every data/<ns>/damage_type/<path>.json under the classpath's "data" roots (directories and jars). */
+        private static void scanDamageTypes(BiConsumer<ResourceLocation, JsonObject> consumer) {
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
             if (cl == null) cl = Standard.class.getClassLoader();
             try {
@@ -106,25 +101,22 @@ public interface RegistryAccess extends HolderLookup.Provider {
                     URL url = roots.nextElement();
                     if (url.getProtocol().equals("file")) {
                         Path dataDir = Path.of(url.toURI());
-                        Path base = dataDir.getParent();
                         List<Path> files;
                         try (Stream<Path> s = Files.walk(dataDir)) {
                             files = s.filter(Files::isRegularFile).sorted().toList();
                         }
                         for (Path p : files) {
-                            String name = base.relativize(p).toString().replace('\\', '/');
                             try (InputStream in = Files.newInputStream(p)) {
-                                read(name, in, consumer, kind);
+                                read(dataDir.getParent().relativize(p).toString().replace('\\', '/'), in, consumer);
                             }
                         }
                     } else if (url.getProtocol().equals("jar")) {
                         JarURLConnection conn = (JarURLConnection) url.openConnection();
                         conn.setUseCaches(false);
                         try (JarFile jar = conn.getJarFile()) {
-                            for (JarEntry e : jar.stream().sorted((a, b) -> a.getName().compareTo(b.getName())).toList()) {
-                                if (e.isDirectory()) continue;
+                            for (JarEntry e : jar.stream().sorted(Comparator.comparing(JarEntry::getName)).toList()) {
                                 try (InputStream in = jar.getInputStream(e)) {
-                                    read(e.getName(), in, consumer, kind);
+                                    read(e.getName(), in, consumer);
                                 }
                             }
                         }
@@ -137,11 +129,11 @@ public interface RegistryAccess extends HolderLookup.Provider {
             }
         }
 
-        private static void read(String name, InputStream in, DataConsumer consumer, String kind) throws IOException {
-            Matcher m = DATA_FILE.matcher(name);
-            if (!m.matches() || !m.group(2).equals(kind)) return;
+        private static void read(String name, InputStream in, BiConsumer<ResourceLocation, JsonObject> consumer) throws IOException {
+            Matcher m = DAMAGE_TYPE_FILE.matcher(name);
+            if (!m.matches()) return;
             JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            consumer.accept(ResourceLocation.fromNamespaceAndPath(m.group(1), m.group(3)), json);
+            consumer.accept(ResourceLocation.fromNamespaceAndPath(m.group(1), m.group(2)), json);
         }
     }
 }

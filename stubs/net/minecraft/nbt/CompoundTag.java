@@ -13,8 +13,6 @@ public class CompoundTag implements Tag {
     @Override
     public byte getId() { return TAG_COMPOUND; }
 
-    public int size() { return tags.size(); }
-
     public boolean isEmpty() { return tags.isEmpty(); }
 
     @Nullable
@@ -79,8 +77,6 @@ public class CompoundTag implements Tag {
         if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type)) return l;
         return new ListTag();
     }
-
-    public void remove(String key) { tags.remove(key); }
 
     @Override
     public CompoundTag copy() {

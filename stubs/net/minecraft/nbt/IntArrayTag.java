@@ -23,5 +23,5 @@ public class IntArrayTag implements Tag {
     public int hashCode() { return Arrays.hashCode(data); }
 
     @Override
-    public String toString() { return "[I;" + Arrays.toString(data).replaceAll("[\\[\\] ]", "") + "]"; }
+    public String toString() { return Arrays.toString(data); }
 }

@@ -1,20 +1,17 @@
 // Stand-in for the host (Minecraft 1.21.1 / NeoForge 21.1): not the real class. Only the members the mod calls.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Objects;
 import javax.annotation.Nullable;
 
-/** Either a translatable key with arguments or a literal text, plus appended siblings. */
+/** Either a translatable key with arguments or a literal text. */
 public class MutableComponent implements Component {
     @Nullable
     private final String key;
     @Nullable
     private final String text;
     private final Object[] args;
-    private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(@Nullable String key, @Nullable String text, Object[] args) {
         this.key = key;
@@ -28,39 +25,26 @@ public class MutableComponent implements Component {
 
     public Object[] args() { return args; }
 
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
     @Override
     public String getString() {
-        StringBuilder sb = new StringBuilder();
-        if (key == null) {
-            sb.append(text);
-        } else {
-            sb.append(key);
-            if (args.length > 0) {
-                sb.append('[');
-                for (int i = 0; i < args.length; i++) {
-                    if (i > 0) sb.append(", ");
-                    sb.append(args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]));
-                }
-                sb.append(']');
-            }
+        if (key == null) return text;
+        if (args.length == 0) return key;
+        StringBuilder sb = new StringBuilder(key).append('[');
+        for (int i = 0; i < args.length; i++) {
+            if (i > 0) sb.append(", ");
+            sb.append(args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]));
         }
-        for (Component c : siblings) sb.append(c.getString());
-        return sb.toString();
+        return sb.append(']').toString();
     }
 
     @Override
     public boolean equals(Object o) {
         return o instanceof MutableComponent m && Objects.equals(m.key, key) && Objects.equals(m.text, text)
-                && Arrays.deepEquals(m.args, args) && m.siblings.equals(siblings);
+                && Arrays.deepEquals(m.args, args);
     }
 
     @Override
-    public int hashCode() { return Objects.hash(key, text, Arrays.deepHashCode(args), siblings); }
+    public int hashCode() { return Objects.hash(key, text, Arrays.deepHashCode(args)); }
 
     @Override
     public String toString() { return getString(); }

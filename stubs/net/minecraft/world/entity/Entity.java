@@ -37,6 +37,8 @@ import net.minecraft.world.level.entity.EntityAccess;
 import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.scores.PlayerTeam;
+import net.minecraft.world.scores.Team;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 import net.neoforged.neoforge.common.extensions.IEntityExtension;
 
@@ -539,8 +541,21 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return level.damageSources();
     }
 
+    public String getScoreboardName() {
+        return getStringUUID();
+    }
+
+    @Nullable
+    public PlayerTeam getTeam() {
+        return level.getScoreboard().getPlayersTeam(getScoreboardName());
+    }
+
     public boolean isAlliedTo(Entity other) {
-        return false;
+        return isAlliedTo(other.getTeam());
+    }
+
+    public boolean isAlliedTo(@Nullable Team team) {
+        return getTeam() != null && getTeam().isAlliedTo(team);
     }
 
     // ---- names and sounds ----

@@ -16,7 +16,7 @@ public class Items {
     public static final Item EMERALD = item("emerald");
     public static final Item GOLD_INGOT = item("gold_ingot");
     public static final Item IRON_INGOT = item("iron_ingot");
-    public static final Item TOTEM_OF_UNDYING = register("totem_of_undying", new Item(new Item.Properties().rarity(Rarity.UNCOMMON)));
+    public static final Item TOTEM_OF_UNDYING = item("totem_of_undying");
     public static final Item SHIELD = register("shield", new ShieldItem(new Item.Properties().durability(336)));
     public static final Item FLINT_AND_STEEL = register("flint_and_steel", new FlintAndSteelItem(new Item.Properties().durability(64)));
     public static final Item IRON_SWORD = register("iron_sword", new Item(new Item.Properties().durability(250)));
@@ -30,15 +30,6 @@ public class Items {
     public static final Item RED_TULIP = block(Blocks.RED_TULIP);
     public static final Item PINK_TULIP = block(Blocks.PINK_TULIP);
     public static final Item LILY_OF_THE_VALLEY = block(Blocks.LILY_OF_THE_VALLEY);
-    public static final Item CARVED_PUMPKIN = block(Blocks.CARVED_PUMPKIN);
-    public static final Item JACK_O_LANTERN = block(Blocks.JACK_O_LANTERN);
-    public static final Item CLAY = block(Blocks.CLAY);
-    public static final Item TERRACOTTA = block(Blocks.TERRACOTTA);
-    public static final Item SNOW_BLOCK = block(Blocks.SNOW_BLOCK);
-    public static final Item IRON_BLOCK = block(Blocks.IRON_BLOCK);
-    public static final Item GOLD_BLOCK = block(Blocks.GOLD_BLOCK);
-    public static final Item DIAMOND_BLOCK = block(Blocks.DIAMOND_BLOCK);
-    public static final Item EMERALD_BLOCK = block(Blocks.EMERALD_BLOCK);
 
     private static Item item(String name) {
         return register(name, new Item(new Item.Properties()));

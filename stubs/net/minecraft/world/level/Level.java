@@ -24,6 +24,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.scores.Scoreboard;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.entity.PartEntity;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
@@ -45,6 +46,8 @@ public abstract class Level implements EntityGetter {
     public record SoundRecord(@Nullable Entity entity, double x, double y, double z, SoundEvent sound, float volume, float pitch) {
     }
 
+    private final Scoreboard scoreboard = new Scoreboard();
+
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
     }
@@ -62,6 +65,8 @@ public abstract class Level implements EntityGetter {
     }
 
     public RandomSource getRandom() { return random; }
+
+    public Scoreboard getScoreboard() { return scoreboard; }
 
     public void setSeed(long seed) { random.setSeed(seed); }
 

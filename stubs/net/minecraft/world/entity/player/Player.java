@@ -35,6 +35,11 @@ public abstract class Player extends LivingEntity {
         return name;
     }
 
+    @Override
+    public String getScoreboardName() {
+        return name;
+    }
+
     public abstract boolean isCreative();
 
     public abstract boolean isSpectator();

@@ -64,7 +64,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public float xRotO;
     public boolean noPhysics;
     public float fallDistance;
-    public boolean hasImpulse;
 
     private Vec3 position = new Vec3(0.0, 0.0, 0.0);
     private BlockPos blockPosition = BlockPos.containing(0.0, 0.0, 0.0);
@@ -83,7 +82,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     private boolean sprinting;
     private boolean shiftKeyDown;
     private boolean invisible;
-    private boolean silent;
     private boolean noGravity;
     @Nullable
     private Component customName;
@@ -131,12 +129,12 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return uuid;
     }
 
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
-    }
-
     public String getStringUUID() {
         return uuid.toString();
+    }
+
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
     }
 
     public Level level() {
@@ -193,10 +191,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void setPos(double x, double y, double z) {
         setPosRaw(x, y, z);
         setBoundingBox(makeBoundingBox());
-    }
-
-    public void setPos(Vec3 pos) {
-        setPos(pos.x, pos.y, pos.z);
     }
 
     public final void setPosRaw(double x, double y, double z) {
@@ -386,7 +380,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public void push(double x, double y, double z) {
         setDeltaMovement(deltaMovement.add(x, y, z));
-        hasImpulse = true;
     }
 
     // Two overlapping entities shove each other apart horizontally, harder the closer they are.
@@ -468,14 +461,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public void setInvisible(boolean invisible) {
         this.invisible = invisible;
-    }
-
-    public boolean isSilent() {
-        return silent;
-    }
-
-    public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
     public boolean isSpectator() {
@@ -586,7 +571,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     }
 
     public void playSound(SoundEvent sound, float volume, float pitch) {
-        if (sound != null && !isSilent()) {
+        if (sound != null) {
             level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
         }
     }
@@ -635,15 +620,10 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     @Nullable
     public ItemEntity spawnAtLocation(ItemStack stack) {
-        return spawnAtLocation(stack, 0.0F);
-    }
-
-    @Nullable
-    public ItemEntity spawnAtLocation(ItemStack stack, float yOffset) {
         if (stack.isEmpty() || level.isClientSide) {
             return null;
         }
-        ItemEntity item = new ItemEntity(level, getX(), getY() + yOffset, getZ(), stack);
+        ItemEntity item = new ItemEntity(level, getX(), getY(), getZ(), stack);
         item.setDefaultPickUpDelay();
         level.addFreshEntity(item);
         return item;
@@ -866,9 +846,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         if (customName != null) {
             tag.putString("CustomName", customName.getString());
         }
-        if (silent) {
-            tag.putBoolean("Silent", true);
-        }
         if (noGravity) {
             tag.putBoolean("NoGravity", true);
         }
@@ -902,7 +879,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
             uuid = tag.getUUID("UUID");
         }
         customName = tag.contains("CustomName") ? Component.literal(tag.getString("CustomName")) : null;
-        silent = tag.getBoolean("Silent");
         noGravity = tag.getBoolean("NoGravity");
         ticksFrozen = tag.getInt("TicksFrozen");
         readAdditionalSaveData(tag);
@@ -919,7 +895,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "[" + getStringUUID() + ", id=" + id + ", x=" + getX() + ", y=" + getY() + ", z=" + getZ() + "]";
+        return getClass().getSimpleName() + "[" + uuid + ", id=" + id + ", x=" + getX() + ", y=" + getY() + ", z=" + getZ() + "]";
     }
 
     public enum RemovalReason {

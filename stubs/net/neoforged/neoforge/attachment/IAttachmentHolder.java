@@ -4,8 +4,6 @@ package net.neoforged.neoforge.attachment;
 import java.util.function.Supplier;
 
 public interface IAttachmentHolder {
-    boolean hasData(AttachmentType<?> type);
-
     // Returns the stored value, first storing the type's default when there is none.
     <T> T getData(AttachmentType<T> type);
 

@@ -61,6 +61,12 @@ class IronGolemTest extends GolemTestBase {
         return fail("no hit on " + victim);
     }
 
+    /** amount = scale * (15 * 0.64 + k) for a whole k in 0..14. */
+    private static void roll(float amount, float scale) {
+        float k = amount / scale - 9.6f;
+        assertTrue(k > -1e-3 && k < 14.001 && Math.abs(k - Math.round(k)) < 1e-3, "" + amount);
+    }
+
     @Test
     void ingotHealsOnlyWhenHurtElseOwnerTogglesFollow() {
         IronGolemSpecialEntity g = iron(0, 0);
@@ -177,7 +183,7 @@ class IronGolemTest extends GolemTestBase {
         Blaze near = spawn(EntityType.BLAZE, 0, 64, 1.5);
         Hit hit = firstHit(near, 60);
         assertSame(g, hit.source().getEntity());
-        assertTrue(hit.amount() >= 9.6f - 1e-4 && hit.amount() <= 23.6f + 1e-4, "" + hit.amount());
+        roll(hit.amount(), 1);
         assertEquals(0.4, near.getDeltaMovement().y, 1e-6);
         assertTrue(played(() -> SoundEvents.IRON_GOLEM_ATTACK));
         assertTrue(level.entityEvents.stream().anyMatch(e -> e.entity() == g && e.event() == 4));
@@ -188,7 +194,7 @@ class IronGolemTest extends GolemTestBase {
         assertTrue(runner.isSprinting());
         far.moveTo(100, 64, 1.5);
         hit = firstHit(far, 20);
-        assertTrue(hit.amount() >= 4.8f - 1e-4 && hit.amount() <= 11.8f + 1e-4, "" + hit.amount());
+        roll(hit.amount(), 0.5f);
         assertEquals(0.32, far.getDeltaMovement().y, 1e-6);
         runner.hurt(far.damageSources().mobAttack(far), 10);
         assertEquals(93, runner.getHealth(), 1e-4);

@@ -17,6 +17,7 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -25,9 +26,20 @@ import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.material.PushReaction;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class DiamondGolemTest extends GolemTestBase {
+    record Hit(LivingEntity victim, Entity by, float amount, long tick) {}
+    static final List<Hit> HITS = new ArrayList<>();
+    static {
+        NeoForge.EVENT_BUS.addListener(LivingDamageEvent.Pre.class, e -> HITS.add(new Hit(e.getEntity(),
+                e.getContainer().getSource().getEntity(), e.getContainer().getOriginalDamage(), e.getEntity().level().getGameTime())));
+    }
+
     private DiamondGolemEntity golem(double x, double z) {
         DiamondGolemEntity g = spawn(SGEntities.DIAMOND_GOLEM, x, 64, z);
         g.setOwnerUUID(player.getUUID());
@@ -162,7 +174,7 @@ class DiamondGolemTest extends GolemTestBase {
         return g;
     }
 
-    private void team(String name, net.minecraft.world.entity.Entity... members) {
+    private void team(String name, Entity... members) {
         var t = level.getScoreboard().addPlayerTeam(name);
         for (var m : members) level.getScoreboard().addPlayerToTeam(m.getScoreboardName(), t);
     }
@@ -273,5 +285,43 @@ class DiamondGolemTest extends GolemTestBase {
         loaded.load(g.saveWithoutId(new CompoundTag()));
         assertEquals(20, loaded.getPressure(), 1e-4);
         assertEquals(39, loaded.getDecompressionTimer());
+    }
+
+    @Test
+    void slamsEnemiesForTenToTwentyNineEveryTwentySixTicksButNotWhileSeated() {
+        DiamondGolemEntity g = golem(0, 0), sitter = seated(100, 0);
+        Zombie z = spawn(EntityType.ZOMBIE, 0, 64, 2.5), calm = spawn(EntityType.ZOMBIE, 100, 64, 2.5);
+        z.getAttribute(Attributes.MAX_HEALTH).setBaseValue(1000);
+        z.setHealth(1000);
+        HITS.clear();
+        while (HITS.isEmpty() && level.getGameTime() < 100) ticks(1);
+        assertEquals(0.25, z.getDeltaMovement().y, 1e-6);
+        assertTrue(played(SGSounds.DIAMOND_ATTACK));
+        ticks(60);
+        List<Hit> on = HITS.stream().filter(h -> h.victim() == z).toList();
+        assertTrue(on.size() >= 2);
+        assertEquals(26, on.get(1).tick() - on.get(0).tick());
+        for (Hit h : on) assertTrue(h.amount() >= 10 && h.amount() <= 29 && h.by() == g, "" + h);
+        assertEquals(20, calm.getHealth(), 1e-4);
+    }
+
+    @Test
+    void partsForwardClicksAndHitsAndFollowTheStance() {
+        DiamondGolemEntity g = golem(0, 0);
+        ticks(1);
+        DiamondGolemPartEntity head = g.getParts()[0], leg = g.getParts()[1];
+        assertEquals(65.25, head.getY(), 1e-4);
+        assertEquals(0, head.getZ(), 1e-4);
+        assertFalse(leg.canBeCollidedWith());
+        leg.hurt(level.damageSources().generic(), 10);
+        assertEquals(390, g.getHealth(), 1e-4);
+        player.setShiftKeyDown(true);
+        assertEquals(InteractionResult.SUCCESS_NO_ITEM_USED, head.interact(player, InteractionHand.MAIN_HAND));
+        ticks(120);
+        assertTrue(g.getSitting());
+        assertEquals(-1.85, head.getZ(), 1e-4);
+        assertEquals(64, head.getY(), 1e-4);
+        assertTrue(leg.canBeCollidedWith());
+        assertTrue(level.getEntities(null, head.getBoundingBox()).contains(head));
     }
 }

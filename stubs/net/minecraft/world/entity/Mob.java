@@ -206,6 +206,13 @@ public abstract class Mob extends LivingEntity implements Leashable {
 
     // ---- interaction ----
 
+    /** Host rule: a mob with AI is steered by a Mob riding first on it. */
+    @Nullable
+    @Override
+    public LivingEntity getControllingPassenger() {
+        return !isNoAi() && getFirstPassenger() instanceof Mob mob ? mob : null;
+    }
+
     /** Dead mobs pass; otherwise mobInteract decides. */
     @Override
     public final InteractionResult interact(Player player, InteractionHand hand) {

@@ -140,7 +140,7 @@ class DiamondGolemTest extends GolemTestBase {
         assertNull(player.getVehicle());
 
         DiamondGolemEntity standing = golem(50, 0);
-        stranger.moveTo(50, 68, 0);
+        stranger.moveTo(50, 68.3, 0);
         player.moveTo(50, 68, 0);
         assertEquals(InteractionResult.PASS, click(player, standing, Items.BRICK));
         player.moveTo(50, 68.3, 0);
@@ -185,7 +185,9 @@ class DiamondGolemTest extends GolemTestBase {
 
     @Test
     void seatedGolemIsAnImmovableFortressGrantingUnbreakableToItsSide() {
-        DiamondGolemEntity g = seated(0, 0), free = golem(0, 40);
+        DiamondGolemEntity g = golem(0, 0), free = golem(0, 40);
+        ticks(1);
+        sneak(player, g);
         ClayGolemEntity mate = near(clay(false), g);
         Wolf dog = join(pet(player), -3, 64, 0);
         Wolf stray = join(EntityType.WOLF.create(level), -3, 64, 3);
@@ -237,8 +239,11 @@ class DiamondGolemTest extends GolemTestBase {
         Wolf dog = near(pet(player), g2), foreignDog = near(pet(stranger), c6);
         ServerPlayer ally = other("Ally", 303, 0), visitor = other("Visitor", 403, 0);
         team("t", g3, ally);
+        Wolf stray = join(EntityType.WOLF.create(level), 3, 64, 3);
         ticks(72);
 
+        hit(stray, 8);
+        assertEquals(12, stray.getHealth(), 1e-4);
         hit(player, 100);
         assertEquals(20, player.getHealth(), 1e-4);
         assertEquals(300, g0.getHealth(), 1e-4);

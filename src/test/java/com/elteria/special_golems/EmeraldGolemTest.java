@@ -101,6 +101,10 @@ class EmeraldGolemTest extends GolemTestBase {
         EmeraldGolemLegsEntity legs = all(EmeraldGolemLegsEntity.class).getFirst();
         EmeraldGolemChestEntity chest = (EmeraldGolemChestEntity) legs.getMyChest();
         EmeraldGolemHeadEntity head = (EmeraldGolemHeadEntity) legs.getMyHead();
+        assertSame(chest, legs.getControllingPassenger(), "standing legs obey the chest");
+        ticks(1);
+        assertTrue(legs.getSitting(), "fully formed legs sit");
+        assertNull(legs.getControllingPassenger());
         ServerPlayer other = stranger();
         other.setShiftKeyDown(true);
         assertEquals(PASS, click(other, legs, Items.AIR));
@@ -139,7 +143,13 @@ class EmeraldGolemTest extends GolemTestBase {
         assertEquals(30, chest.getYRot());
         assertTrue(legs.getSitting());
         assertEquals(0, speed(legs));
-        assertNull(legs.getControllingPassenger());
+
+        player.setShiftKeyDown(true);
+        click(player, legs, Items.AIR);
+        click(player, legs, Items.AIR);
+        legs.discard();
+        ticks(1);
+        assertFalse(chest.isForming(), "legs gone: forming cancelled");
     }
 
     @Test
@@ -220,14 +230,19 @@ class EmeraldGolemTest extends GolemTestBase {
         assertEquals(SUCCESS_NO_ITEM_USED, click(player, a, Items.BRICK));
         assertTrue(a.getShakeType() == 2 || a.getShakeType() == 3);
         EmeraldGolemHeadEntity b = owned(SGEntities.EMERALD_GOLEM_HEAD, 0, 2);
+        EmeraldGolemHeadEntity c = owned(SGEntities.EMERALD_GOLEM_HEAD, 0, -2);
         click(player, b, Items.BRICK);
+        click(player, c, Items.BRICK);
         ClayGolemEntity weak = owned(SGEntities.CLAY_GOLEM, 4, 0);
+        ClayGolemEntity mid = owned(SGEntities.CLAY_GOLEM, 2, 0);
         weak.setHealth(8);
+        mid.setHealth(18);
         owned(SGEntities.IRON_GOLEM, -3, 0);
         all(Mob.class).stream().filter(m -> !(m instanceof EmeraldGolemHeadEntity)).forEach(m -> m.setNoAi(true));
         ticks(1);
-        assertEquals(weak.getUUID(), a.getMyWatchingTarget());
-        assertEquals(player.getUUID(), b.getMyWatchingTarget(), "one head per entity; 100 HP golem ranks below the owner");
+        assertEquals(weak.getUUID(), a.getMyWatchingTarget(), "below 25% beats nearer below 50%");
+        assertEquals(mid.getUUID(), b.getMyWatchingTarget(), "one head per entity");
+        assertEquals(player.getUUID(), c.getMyWatchingTarget(), "a 100 HP golem ranks below the owner");
         EmeraldGolemHeadEntity loaded = copy(a);
         assertEquals(1, loaded.getWatchingPriorities());
         assertEquals(weak.getUUID(), loaded.getMyWatchingTarget());

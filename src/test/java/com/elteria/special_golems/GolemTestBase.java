@@ -44,7 +44,11 @@ public abstract class GolemTestBase {
     }
 
     @AfterEach
-    void resetConfig() {
+    void resetWorldAndConfig() {
+        // Old levels stay on the shared server, so their entities (an emerald head watching "Owner") must not outlive the test.
+        java.util.List<Entity> left = new java.util.ArrayList<>();
+        level.getEntities().getAll().forEach(left::add);
+        left.forEach(Entity::discard);
         for (ModConfigSpec.ConfigValue<Boolean> value : SWITCHES) {
             value.set(value != SGServerConfig.SERVER.ALLOW_CARVED_PUMPKIN);
         }

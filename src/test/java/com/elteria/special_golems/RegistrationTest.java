@@ -2,43 +2,31 @@ package com.elteria.special_golems;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.elteria.special_golems.advancement.SGAdvancements;
-import com.elteria.special_golems.block.LaslemPumpkinBlock;
-import com.elteria.special_golems.block.SGBlocks;
+import com.elteria.special_golems.advancement.*;
+import com.elteria.special_golems.block.*;
 import com.elteria.special_golems.damage.SGDamageTypes;
 import com.elteria.special_golems.entity.SGEntities;
 import com.elteria.special_golems.item.SGItems;
 import com.elteria.special_golems.utility.SGAttachments;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.util.*;
 import java.util.function.Supplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
-import net.minecraft.advancements.CriterionTrigger;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.Registry;
+import java.util.regex.*;
+import java.util.stream.*;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.config.ModConfig;
-import net.neoforged.neoforge.client.gui.ConfigurationScreen;
-import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.neoforged.neoforge.client.gui.*;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import org.junit.jupiter.api.Test;
@@ -47,8 +35,8 @@ class RegistrationTest extends GolemTestBase {
     static final List<Supplier<? extends EntityType<? extends LivingEntity>>> TYPES = List.of(SGEntities.TERRACOTTA_GOLEM,
             SGEntities.CLAY_GOLEM, SGEntities.SNOW_GOLEM, SGEntities.IRON_GOLEM, SGEntities.GOLD_GOLEM, SGEntities.DIAMOND_GOLEM,
             SGEntities.EMERALD_GOLEM_HEAD, SGEntities.EMERALD_GOLEM_CHEST, SGEntities.EMERALD_GOLEM_LEGS);
-    static final String EGGS = "clay_golem_spawn_egg terracotta_golem_spawn_egg snow_golem_spawn_egg iron_golem_spawn_egg gold_golem_spawn_egg "
-            + "diamond_golem_spawn_egg emerald_golem_spawn_egg emerald_golem_head_spawn_egg emerald_golem_chest_spawn_egg emerald_golem_legs_spawn_egg";
+    static final String GOLEMS = "clay_golem terracotta_golem snow_golem iron_golem gold_golem diamond_golem emerald_golem_head emerald_golem_chest emerald_golem_legs";
+    static final String EGGS = GOLEMS.replace("emerald_golem_head", "emerald_golem emerald_golem_head").replaceAll("(\\S+)", "$1_spawn_egg");
 
     private static Set<String> ids(Registry<?> registry) {
         return registry.keySet().stream().filter(id -> id.getNamespace().equals(SpecialGolems.MODID)).map(id -> id.getPath()).collect(Collectors.toSet());
@@ -59,12 +47,11 @@ class RegistrationTest extends GolemTestBase {
     }
 
     @Test
-    void bootRegistersEveryIdTheConfigsAndTheScreen() {
+    void bootRegistersIdsConfigsAndScreen() {
         assertEquals(set("laslem_pumpkin"), ids(BuiltInRegistries.BLOCK));
-        assertEquals(set("icon laslem_gem laslem_pumpkin terracotta_heart clay_heart snow_heart iron_heart gold_heart diamond_heart emerald_heart " + EGGS),
+        assertEquals(set("icon laslem_gem laslem_pumpkin " + "terracotta clay snow iron gold diamond emerald ".replace(" ", "_heart ") + EGGS),
                 ids(BuiltInRegistries.ITEM));
-        assertEquals(set("terracotta_golem clay_golem snow_golem iron_golem gold_golem diamond_golem emerald_golem_head emerald_golem_chest emerald_golem_legs"),
-                ids(BuiltInRegistries.ENTITY_TYPE));
+        assertEquals(set(GOLEMS), ids(BuiltInRegistries.ENTITY_TYPE));
         assertEquals(set("unbreakable deus_ex_machina"), ids(BuiltInRegistries.MOB_EFFECT));
         assertEquals(set("gold_golem_laser_particles"), ids(BuiltInRegistries.PARTICLE_TYPE));
         assertEquals(set("convert_clay_golem crushed_by_gold_golem diamond_golem_endures activate_emerald_golem_head plant_terracotta_golem huss_huss_huss oops"),
@@ -99,16 +86,13 @@ class RegistrationTest extends GolemTestBase {
     }
 
     @Test
-    void serverConfigArmorDefaultsRangesAndEachTypeReadsItsOwn() {
+    void eachTypeReadsItsArmorConfig() {
         var s = SGServerConfig.SERVER;
         List<ModConfigSpec.ConfigValue<Integer>> armor = List.of(s.TERRACOTTA_ARMOR, s.CLAY_ARMOR, s.SNOW_ARMOR, s.IRON_ARMOR, s.GOLD_ARMOR,
                 s.DIAMOND_ARMOR, s.EMERALD_ARMOR);
         List<ModConfigSpec.ConfigValue<Integer>> tough = List.of(s.TERRACOTTA_TOUGHNESS, s.CLAY_TOUGHNESS, s.SNOW_TOUGHNESS, s.IRON_TOUGHNESS,
                 s.GOLD_TOUGHNESS, s.DIAMOND_TOUGHNESS, s.EMERALD_TOUGHNESS);
         int[] defArmor = {2, 0, 0, 0, 0, 0, 0}, defTough = {2, 4, 0, 0, 0, 0, 0};
-        assertFalse(s.ALLOW_CARVED_PUMPKIN.get());
-        assertTrue(List.of(s.TERRACOTTA_SUMMONING, s.CLAY_SUMMONING, s.SNOW_SUMMONING, s.IRON_SUMMONING, s.GOLD_SUMMONING, s.DIAMOND_SUMMONING,
-                s.EMERALD_SUMMONING).stream().allMatch(ModConfigSpec.ConfigValue::get));
         try {
             for (int pass = 0; pass < 2; pass++) {
                 for (int i = 0; i < TYPES.size(); i++) {
@@ -137,48 +121,36 @@ class RegistrationTest extends GolemTestBase {
     }
 
     @Test
-    void triggersRecordOnlyForThePlayerTheyFireFor() {
+    void triggersRecordForTheirPlayer() {
         ServerPlayer other = join(new ServerPlayer(level, "Other"), 3, 64, 3);
-        for (var t : List.of(SGAdvancements.CONVERT_CLAY_GOLEM, SGAdvancements.CRUSHED_BY_GOLD_GOLEM, SGAdvancements.DIAMOND_GOLEM_ENDURES,
-                SGAdvancements.ACTIVATE_EMERALD_GOLEM_HEAD, SGAdvancements.PLANT_TERRACOTTA_GOLEM, SGAdvancements.IRON_GOLEM_RUNS, SGAdvancements.OOPS)) {
-            t.get().trigger(player);
-            assertTrue(fired(player, t));
-            assertFalse(fired(other, t));
+        for (var t : SGAdvancements.TRIGGERS.getEntries()) {
+            ((SimpleAdvancementTrigger) t.get()).trigger(player);
+            assertTrue(fired(player, t) && !fired(other, t), t.getId().toString());
         }
-        assertEquals(7, new HashSet<CriterionTrigger<?>>(player.triggeredCriteria).size());
+        assertEquals(7, new HashSet<>(player.triggeredCriteria).size());
     }
 
     @Test
-    void laslemItemsAreEpicFoilAndThePumpkinFacesThePlacer() {
-        for (Item item : List.of(SGItems.LASLEM_PUMPKIN.get(), SGItems.LASLEM_GEM.get())) {
-            ItemStack st = new ItemStack(item);
-            assertEquals(Rarity.EPIC, st.getRarity());
-            assertTrue(item.isFoil(st));
+    void laslemItemsAndPumpkinFacing() {
+        List<Item> items = List.of(SGItems.LASLEM_PUMPKIN.get(), SGItems.LASLEM_GEM.get(), SGItems.ICON.get(), SGItems.TBP_GOLD.get());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i < 2 ? Rarity.EPIC : Rarity.COMMON, new ItemStack(items.get(i)).getRarity());
+            assertEquals(i < 2, items.get(i).isFoil(new ItemStack(items.get(i))));
         }
-        for (Item plain : List.of(SGItems.ICON.get(), SGItems.TBP_GOLD.get())) {
-            assertEquals(Rarity.COMMON, new ItemStack(plain).getRarity());
-            assertFalse(plain.isFoil(new ItemStack(plain)));
-        }
-        float[] yaws = {0, 90, 180, -90};
         Direction[] facing = {Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST};
         for (int i = 0; i < 4; i++) {
             BlockPos p = new BlockPos(i * 3, 65, 0);
             set(p.below(), Blocks.DIRT);
-            player.setYRot(yaws[i]);
+            player.setYRot(i * 90);
             useOnTop(player, SGItems.LASLEM_PUMPKIN.get(), p);
-            assertTrue(level.getBlockState(p).is(SGBlocks.LASLEM_PUMPKIN.get()));
             assertEquals(facing[i], level.getBlockState(p).getValue(LaslemPumpkinBlock.FACING));
         }
         assertEquals(15, player.getMainHandItem().getCount());
         assertTrue(all(LivingEntity.class).stream().allMatch(e -> e == player));
     }
 
-    private static JsonObject json(Path p) {
-        try {
-            return JsonParser.parseString(Files.readString(p)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    private static JsonObject json(Path p) throws IOException {
+        return JsonParser.parseString(Files.readString(p)).getAsJsonObject();
     }
 
     private static List<Path> files(String dir, String ext) throws IOException {

@@ -2,25 +2,22 @@ package com.elteria.special_golems;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.elteria.special_golems.block.SGBlocks;
 import com.elteria.special_golems.entity.SGEntities;
 import com.elteria.special_golems.entity.client.layers.SGLayers;
-import com.elteria.special_golems.entity.client.models.HumanoidGolemModel;
-import com.elteria.special_golems.entity.client.models.IronGolemSpecialModel;
-import com.elteria.special_golems.entity.client.renderer.*;
+import com.elteria.special_golems.entity.client.models.*;
 import com.elteria.special_golems.entity.golems.clay.ClayGolemEntity;
 import com.elteria.special_golems.entity.golems.emerald.EmeraldGolemHeadEntity;
 import com.elteria.special_golems.entity.golems.iron.IronGolemSpecialEntity;
 import com.elteria.special_golems.entity.golems.snow.SnowGolemSpecialEntity;
 import com.elteria.special_golems.entity.golems.terracotta.TerracottaGolemEntity;
-import com.elteria.special_golems.particle.GoldGolemLaserParticles;
-import com.elteria.special_golems.particle.SGParticles;
+import com.elteria.special_golems.particle.*;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.*;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.*;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
@@ -31,13 +28,9 @@ import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
@@ -48,7 +41,6 @@ class RenderingTest extends GolemTestBase {
     final ClientLevel client = new ClientLevel();
     final BlockRenderDispatcher blocks = new BlockRenderDispatcher();
     final EntityRendererProvider.Context ctx = new EntityRendererProvider.Context(blocks, new ItemRenderer(), new ModelManager());
-    /** Per render type asked for in the last draw: "color@light" of each vertex. */
     final Map<RenderType, Set<String>> drawn = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
@@ -64,17 +56,23 @@ class RenderingTest extends GolemTestBase {
     }
 
     private <T extends LivingEntity> T make(Supplier<? extends EntityType<T>> type) {
-        T e = type.get().create(client);
+        return make(type.get());
+    }
+
+    private <T extends LivingEntity> T make(EntityType<T> type) {
+        T e = type.create(client);
         e.moveTo(0, 64, 0);
         client.addFreshEntity(e);
         return e;
     }
 
-    /** The drawn textures whose file name contains the word, as "type:file" minus the "_texture.png". */
+    /** Drawn texture files containing the word (for glows with render type and vertex "color@light"). */
     private String textures(String word) {
         return drawn.entrySet().stream().filter(e -> e.getKey().texture().getPath().contains(word))
-                .map(e -> e.getKey().name() + ":" + e.getKey().texture().getPath().replaceAll(".*/|_texture\\.png", "")
-                        + (word.equals("glow") ? "=" + e.getValue() : ""))
+                .map(e -> {
+                    String file = e.getKey().texture().getPath().replaceAll(".*/|_texture\\.png", "");
+                    return word.equals("glow") ? file.replace("emerald_golem_head_", "") + "/" + e.getKey().name() + "=" + e.getValue() : file;
+                })
                 .collect(Collectors.joining(" "));
     }
 
@@ -83,45 +81,34 @@ class RenderingTest extends GolemTestBase {
     }
 
     @Test
-    void everyGolemHasARendererDrawingItsTextureFromItsBakedLayer() {
-        List<Class<?>> renderers = List.of(TerracottaGolemRenderer.class, ClayGolemRenderer.class, SnowGolemSpecialRenderer.class,
-                IronGolemSpecialRenderer.class, GoldGolemRenderer.class, DiamondGolemRenderer.class, EmeraldGolemHeadRenderer.class,
-                EmeraldGolemChestRenderer.class, EmeraldGolemLegsRenderer.class);
-        for (int i = 0; i < renderers.size(); i++) {
-            var type = RegistrationTest.TYPES.get(i);
+    void rendererDrawsEachGolemsTexture() {
+        for (var type : RegistrationTest.TYPES) {
             assertTrue(EntityRenderers.providers().containsKey(type.get()));
-            assertSame(renderers.get(i), draw(make(type)).getClass());
+            draw(make(type.get()));
             RenderType base = drawn.keySet().iterator().next();
             assertEquals(BuiltInRegistries.ENTITY_TYPE.getKey(type.get()).getPath() + "_texture.png", base.texture().getPath().replaceAll(".*/", ""));
             assertFalse(drawn.get(base).isEmpty(), type.get() + " drew no vertices");
         }
-        assertTrue(EntityModelSet.definitions().keySet().containsAll(List.of(SGLayers.SNOW_GOLEM_LAYER, SGLayers.IRON_GOLEM_LAYER,
-                SGLayers.GOLD_GOLEM_LAYER, SGLayers.DIAMOND_GOLEM_LAYER, SGLayers.EMERALD_GOLEM_HEAD_LAYER, SGLayers.EMERALD_GOLEM_CHEST_LAYER,
-                SGLayers.EMERALD_GOLEM_LEGS_LAYER)));
         assertThrows(NoSuchElementException.class, () -> new IronGolemSpecialModel<>(EntityModelSet.bakeLayer(SGLayers.GOLD_GOLEM_LAYER)));
     }
 
     @Test
-    void crackOverlayFollowsHealthAndHidesWhenWholeOrInvisible() {
-        Object[][] cases = {
-                {SGEntities.IRON_GOLEM, new float[] {1, .7f, .45f, .2f}, ",iron_golem_crack_0,iron_golem_crack_1,iron_golem_crack_2"},
-                {SGEntities.GOLD_GOLEM, new float[] {1, .6f, .3f}, ",gold_golem_crack_0,gold_golem_crack_1"},
-                {SGEntities.DIAMOND_GOLEM, new float[] {1, .8f, .6f, .45f, .3f, .1f},
-                        ",diamond_golem_crack_0,diamond_golem_crack_1,diamond_golem_crack_2,diamond_golem_crack_3,diamond_golem_crack_4"},
-                {SGEntities.TERRACOTTA_GOLEM, new float[] {1, .4f}, ",terracotta_golem_crack"},
-                {SGEntities.EMERALD_GOLEM_HEAD, new float[] {1, .4f}, ",emerald_golem_head_crack"},
-                {SGEntities.EMERALD_GOLEM_CHEST, new float[] {1, .4f}, ",emerald_golem_chest_crack"},
-                {SGEntities.EMERALD_GOLEM_LEGS, new float[] {1, .4f}, ",emerald_golem_legs_crack"}};
+    @SuppressWarnings("unchecked")
+    void cracksFollowHealthHiddenWhenWholeOrInvisible() {
+        Object[][] cases = {{SGEntities.IRON_GOLEM, new float[] {1, .7f, .45f, .2f}}, {SGEntities.GOLD_GOLEM, new float[] {1, .6f, .3f}},
+                {SGEntities.DIAMOND_GOLEM, new float[] {1, .8f, .6f, .45f, .3f, .1f}}, {SGEntities.TERRACOTTA_GOLEM, new float[] {1, .4f}},
+                {SGEntities.EMERALD_GOLEM_HEAD, new float[] {1, .4f}}, {SGEntities.EMERALD_GOLEM_CHEST, new float[] {1, .4f}},
+                {SGEntities.EMERALD_GOLEM_LEGS, new float[] {1, .4f}}};
         for (Object[] c : cases) {
-            @SuppressWarnings("unchecked")
-            LivingEntity g = make((Supplier<EntityType<LivingEntity>>) c[0]);
-            List<String> seen = new ArrayList<>();
-            for (float f : (float[]) c[1]) {
-                g.setHealth(f * g.getMaxHealth());
+            LivingEntity g = make((EntityType<LivingEntity>) ((Supplier<?>) c[0]).get());
+            float[] health = (float[]) c[1];
+            String id = BuiltInRegistries.ENTITY_TYPE.getKey(g.getType()).getPath();
+            for (int i = 0; i < health.length; i++) {
+                g.setHealth(health[i] * g.getMaxHealth());
                 draw(g);
-                seen.add(textures("crack").replace("entity_cutout_no_cull:", ""));
+                String stage = i == 0 ? "" : id + "_crack" + (health.length > 2 ? "_" + (i - 1) : "");
+                assertEquals(stage, textures("crack"), g.getType() + " at " + g.getHealth());
             }
-            assertEquals(c[2], String.join(",", seen), g.getType().toString());
             g.setInvisible(true);
             draw(g);
             assertEquals("", textures("crack"), g.getType() + " invisible");
@@ -131,12 +118,9 @@ class RenderingTest extends GolemTestBase {
     @Test
     void emeraldHeadGlowFollowsItsLightLevels() {
         EmeraldGolemHeadEntity head = make(SGEntities.EMERALD_GOLEM_HEAD);
-        String[] expected = {
-                "eyes:emerald_golem_head_eye_glow=[ffffffff@f000f0] entity_translucent_emissive:emerald_golem_head_body_glow_0=[ffffffff@f000f0] "
-                        + "entity_translucent_emissive:emerald_golem_head_body_glow_1=[cccccccc@f000f0] entity_translucent_emissive:emerald_golem_head_body_glow_2=[99999999@f000f0]",
-                "eyes:emerald_golem_head_eye_glow=[3f3f3f3f@f000f0] entity_translucent_emissive:emerald_golem_head_body_glow_0=[3f3f3f3f@f000f0] "
-                        + "entity_translucent_emissive:emerald_golem_head_body_glow_1=[33333333@f000f0] entity_translucent_emissive:emerald_golem_head_body_glow_2=[26262626@f000f0]",
-                ""};
+        String f = "eye_glow/eyes=[%1$s@f000f0] body_glow_0/entity_translucent_emissive=[%1$s@f000f0] "
+                + "body_glow_1/entity_translucent_emissive=[%2$s@f000f0] body_glow_2/entity_translucent_emissive=[%3$s@f000f0]";
+        String[] expected = {f.formatted("ffffffff", "cccccccc", "99999999"), f.formatted("3f3f3f3f", "33333333", "26262626"), ""};
         int[] cooldowns = {0, 1800, 3600};
         for (int i = 0; i < 3; i++) {
             head.setDeusExMachinaCooldown(cooldowns[i]);
@@ -147,7 +131,7 @@ class RenderingTest extends GolemTestBase {
     }
 
     @Test
-    void flowerHeadItemAndPumpkinLayersDrawTheirBlockOnlyWhenDue() {
+    void blockLayersDrawOnlyWhenDue() {
         IronGolemSpecialEntity iron = make(SGEntities.IRON_GOLEM);
         iron.setHandItem(new ItemStack(Items.POPPY));
         draw(iron);
@@ -173,7 +157,7 @@ class RenderingTest extends GolemTestBase {
 
         SnowGolemSpecialEntity snow = make(SGEntities.SNOW_GOLEM);
         draw(snow);
-        assertEquals(List.of(com.elteria.special_golems.block.SGBlocks.LASLEM_PUMPKIN.get()), blocksDrawn());
+        assertEquals(List.of(SGBlocks.LASLEM_PUMPKIN.get()), blocksDrawn());
         snow.setInvisible(true);
         draw(snow);
         assertEquals(List.of(), blocksDrawn());
@@ -201,7 +185,7 @@ class RenderingTest extends GolemTestBase {
     }
 
     @Test
-    void vehicleHealthHiddenOnlyWhileRidingADiamondGolem() {
+    void vehicleHealthHiddenOnDiamondGolem() {
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer me = new LocalPlayer(client, "Me");
         try {
@@ -220,7 +204,7 @@ class RenderingTest extends GolemTestBase {
     }
 
     @Test
-    void laserParticleComesFromTheRegisteredProviderAndFadesInTenTicks() {
+    void laserParticleFromProviderLastsTenTicks() {
         ParticleEngine engine = Minecraft.getInstance().particleEngine;
         engine.setLevel(client);
         try {

@@ -123,7 +123,10 @@ public class SGEvents {
                         amountReduced *= (float) 0.5;
                         amountTaken *= (float) 0.5;
                         tamedAnimal.playSound(SGSounds.DIAMOND_TRANSFER.get(), 1.0f, 1.0f);
-                    } else continue;
+                    } else {
+                        chosenDiamondGolem = null;
+                        continue;
+                    }
                     break;
                 } else if (diamondGolem.isAlliedTo(livingEntity)) {
                     // An ally keeps 75% of the damage and the golem takes 25%. For example, 8
@@ -133,7 +136,11 @@ public class SGEvents {
                     livingEntity.playSound(SGSounds.DIAMOND_TRANSFER.get(), 1.0f, 1.0f);
                     break;
                 }
+                // No rule matched this golem, so it takes no share.
+                chosenDiamondGolem = null;
             }
+            // When no golem matched, the victim takes the whole hit and no golem is hurt.
+            if (chosenDiamondGolem == null) return;
             chosenDiamondGolem.playSound(SGSounds.DIAMOND_TRANSFER.get(), 1.0f, 1.0f);
             chosenDiamondGolem.hurt(SGDamageTypes.diamondGolemPressure((ServerLevel) chosenDiamondGolem.level()), amountTaken);
         }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.elteria.special_golems.advancement.SGAdvancements;
 import com.elteria.special_golems.effect.SGEffects;
+import net.minecraft.world.effect.MobEffectInstance;
 import com.elteria.special_golems.entity.SGEntities;
 import com.elteria.special_golems.entity.ai.SpecialGolemTemptGoal;
 import com.elteria.special_golems.entity.golems.clay.ClayGolemEntity;
@@ -240,6 +241,9 @@ class DiamondGolemTest extends GolemTestBase {
         ServerPlayer ally = other("Ally", 303, 0), visitor = other("Visitor", 403, 0);
         team("t", g3, ally);
         Wolf stray = join(EntityType.WOLF.create(level), 3, 64, 3);
+        DiamondGolemEntity lone = spawn(SGEntities.DIAMOND_GOLEM, 700, 64, 0);
+        lone.setOwnerUUID(stranger.getUUID());
+        sneak(stranger, lone);
         ticks(72);
 
         hit(stray, 8);
@@ -265,6 +269,11 @@ class DiamondGolemTest extends GolemTestBase {
             assertEquals(before - kept[i], victims[i].getHealth(), 1e-4, victims[i].toString());
             assertEquals(392 + kept[i], golems[i].getHealth(), 1e-4, victims[i].toString());
         }
+        ServerPlayer guest = other("Guest", 703, 0);
+        guest.addEffect(new MobEffectInstance(SGEffects.UNBREAKABLE_EFFECT, 39));
+        hit(guest, 8);
+        assertEquals(12, guest.getHealth(), 1e-4);
+        assertEquals(400, lone.getHealth(), 1e-4);
     }
 
     @Test
@@ -302,9 +311,9 @@ class DiamondGolemTest extends GolemTestBase {
         while (HITS.isEmpty() && level.getGameTime() < 100) ticks(1);
         assertEquals(0.25, z.getDeltaMovement().y, 1e-6);
         assertTrue(played(SGSounds.DIAMOND_ATTACK));
-        ticks(60);
+        ticks(200);
         List<Hit> on = HITS.stream().filter(h -> h.victim() == z).toList();
-        assertTrue(on.size() >= 2);
+        assertTrue(on.size() >= 8);
         assertEquals(26, on.get(1).tick() - on.get(0).tick());
         for (Hit h : on) assertTrue(h.amount() >= 10 && h.amount() <= 29 && h.by() == g, "" + h);
         assertEquals(20, calm.getHealth(), 1e-4);

@@ -26,6 +26,10 @@ public class DamageSources {
         return source(DamageTypes.GENERIC, null, null);
     }
 
+    public DamageSource drown() {
+        return source(DamageTypes.DROWN, null, null);
+    }
+
     public DamageSource mobAttack(LivingEntity mob) {
         return source(DamageTypes.MOB_ATTACK, mob, mob);
     }

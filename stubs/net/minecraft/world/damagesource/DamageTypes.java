@@ -12,6 +12,7 @@ public interface DamageTypes {
     ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
     ResourceKey<DamageType> THROWN = key("thrown");
     ResourceKey<DamageType> MAGIC = key("magic");
+    ResourceKey<DamageType> DROWN = key("drown");
     ResourceKey<DamageType> INDIRECT_MAGIC = key("indirect_magic");
 
     private static ResourceKey<DamageType> key(String name) {

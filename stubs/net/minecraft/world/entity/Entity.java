@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.annotation.Nullable;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.FloatTag;
@@ -420,9 +421,13 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     protected void playStepSound(BlockPos pos, BlockState state) {
     }
 
-    // No fluids in the stand-in.
+    // The only fluid in the stand-in is a water block, with no flow or buoyancy.
     public boolean isInWater() {
-        return false;
+        return level.getBlockState(blockPosition()).is(Blocks.WATER);
+    }
+
+    public boolean isEyeInWater() {
+        return level.getBlockState(BlockPos.containing(getX(), getEyeY(), getZ())).is(Blocks.WATER);
     }
 
     public boolean isInLiquid() {

@@ -303,6 +303,12 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
+    private int airSupply = 300;
+
+    public int getAirSupply() {
+        return airSupply;
+    }
+
     protected int decreaseAirSupply(int air) {
         return air - 1;
     }
@@ -497,6 +503,15 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         if (!level().isClientSide) tickEffects();
+        if (!level().isClientSide && isEyeInWater()) {
+            airSupply = decreaseAirSupply(airSupply);
+            if (airSupply <= -20) {
+                airSupply = 0;
+                hurt(damageSources().drown(), 2.0F);
+            }
+        } else {
+            airSupply = 300;
+        }
         aiStep();
         if (isRemoved()) return;
         float moved = (float) Math.sqrt(dx * dx + dz * dz);

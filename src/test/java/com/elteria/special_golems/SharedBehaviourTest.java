@@ -65,6 +65,17 @@ class SharedBehaviourTest extends GolemTestBase {
     }
 
     @Test
+    void golemsNeverDrownWhereOthersDo() {
+        Zombie zombie = spawn(EntityType.ZOMBIE, 90, 64, 0);
+        ClayGolemEntity golem = clay(53, null, false);
+        for (int x : new int[]{90, 53}) column(new BlockPos(x, 64, 0), 3, Blocks.WATER);
+        ticks(400);
+        assertEquals(300, golem.getAirSupply());
+        assertEquals(golem.getMaxHealth(), golem.getHealth());
+        assertTrue(zombie.getHealth() < zombie.getMaxHealth());
+    }
+
+    @Test
     void golemsHuntEnemiesButNeverCreepers() {
         ClayGolemEntity g = clay(100, player.getUUID(), false);
         spawn(EntityType.CREEPER, 102, 64, 0);

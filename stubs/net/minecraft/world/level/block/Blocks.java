@@ -11,6 +11,7 @@ public class Blocks {
     public static final Block DIRT = solid("dirt");
     public static final Block CLAY = solid("clay");
     public static final Block SNOW_BLOCK = solid("snow_block");
+    public static final Block WATER = register("water", new Block(Properties.of().noOcclusion()));
     public static final Block POWDER_SNOW = register("powder_snow", new Block(Properties.of().noOcclusion()));
     public static final Block IRON_BLOCK = solid("iron_block");
     public static final Block GOLD_BLOCK = solid("gold_block");

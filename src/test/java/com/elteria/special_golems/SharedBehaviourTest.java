@@ -16,6 +16,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -103,6 +104,16 @@ class SharedBehaviourTest extends GolemTestBase {
         player.hurt(bully.damageSources().mobAttack(bully), 1);
         ticks(1);
         assertSame(bully, g.getTarget());
+        g.setTarget(null);
+        ticks(25);
+        Creeper creeper = spawn(EntityType.CREEPER, 5, 64, -8);
+        player.hurt(creeper.damageSources().mobAttack(creeper), 1);
+        ticks(20);
+        assertNull(g.getTarget());
+        ServerPlayer other = stranger(8);
+        player.hurt(other.damageSources().playerAttack(other), 1);
+        ticks(1);
+        assertSame(other, g.getTarget());
     }
 
     /** Whether the golem heads to who holds its flower (in the offhand here). */

@@ -29,7 +29,7 @@ public class SpecialGolemOwnerHurtByTargetGoal extends TargetGoal {
         if (owner == null) return false;
         this.ownerLastHurtBy = owner.getLastHurtByMob();
         return this.ownerLastHurtBy != null && owner.getLastHurtByMobTimestamp() != this.timestamp
-                && this.golem.canAttackTarget(this.ownerLastHurtBy);
+                && this.golem.canAttackTarget(this.ownerLastHurtBy) && this.golem.canAttackType(this.ownerLastHurtBy.getType());
     }
 
     @Override

@@ -178,6 +178,14 @@ class RenderingTest extends GolemTestBase {
             head = ((IronGolemSpecialModel<?>) draw(iron).getModel()).root().getChild("chest").getChild("head");
             assertArrayEquals(ironRot[t], new float[] {head.xRot, head.yRot}, 1e-4f, "iron type " + t);
         }
+        EmeraldGolemHeadEntity emerald = owned(SGEntities.EMERALD_GOLEM_HEAD);
+        emerald.setWatchingPriorities(1);
+        click(player, emerald, Items.BRICK);
+        for (float nod : new float[] {s * .3f, 0}) {
+            ModelPart head = ((EmeraldGolemHeadModel<?>) draw(emerald).getModel()).root().getChild("emerald_golem_head").getChild("head");
+            assertEquals(emerald.getXRot() * (float) Math.PI / 180 + nod, head.xRot, 1e-4f, "emerald head nod " + nod);
+            ticks(41);
+        }
     }
 
     private boolean hidden(ResourceLocation layer) {

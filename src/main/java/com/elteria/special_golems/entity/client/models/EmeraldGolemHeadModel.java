@@ -17,8 +17,8 @@ import net.minecraft.world.entity.Entity;
 
 /**
  * Model for the emerald golem's head: one block with an eye at the front. Like the chest model it
- * floats and sways while the golem is not fully formed, spins while forming and shakes for shake
- * types 2 and 3. The cubes are placeholders.
+ * floats and sways while the golem is not fully formed, spins while forming, nods for shake type 1
+ * and shakes for shake types 2 and 3. The cubes are placeholders.
  */
 public class EmeraldGolemHeadModel<T extends Entity> extends HierarchicalModel<T> {
     private final ModelPart emerald_golem;
@@ -66,8 +66,10 @@ public class EmeraldGolemHeadModel<T extends Entity> extends HierarchicalModel<T
             this.emerald_golem_head.yRot += ageInTicks * 0.3F;
         }
 
-        // Shake types 2 and 3 turn the head from side to side, in opposite directions.
-        if (golem.getShakeType() == 2) {
+        // Shake type 1 nods; types 2 and 3 turn the head from side to side, in opposite directions.
+        if (golem.getShakeType() == 1) {
+            this.head.xRot += Mth.sin(ageInTicks * 0.5F) * 0.3F;
+        } else if (golem.getShakeType() == 2) {
             this.head.yRot += Mth.sin(ageInTicks * 0.5F) * 0.45F;
         } else if (golem.getShakeType() == 3) {
             this.head.yRot += Mth.sin(ageInTicks * -0.5F) * 0.45F;

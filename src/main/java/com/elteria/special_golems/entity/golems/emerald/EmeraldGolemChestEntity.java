@@ -402,8 +402,8 @@ public class EmeraldGolemChestEntity extends AbstractSpecialGolem {
         // a different index.
         synchronizedEmeraldGolemChest.sort(Comparator.comparingInt(Entity::getId));
 
-        // Spread the healing ticks of synchronized chests evenly over the interval
-        int myIndex = synchronizedEmeraldGolemChest.indexOf(this);
+        // Spread the healing ticks of synchronized chests evenly over the interval; a chest missing from the list takes index 0
+        int myIndex = Math.max(0, synchronizedEmeraldGolemChest.indexOf(this));
         // Each synchronized chest gets its own tick offset within the interval. Three chests on a
         // 90-tick interval are sorted by entity id and get offsets 0, 30 and 60, so their heals
         // never land on the same tick.

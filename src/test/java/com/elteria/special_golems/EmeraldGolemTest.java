@@ -214,6 +214,15 @@ class EmeraldGolemTest extends GolemTestBase {
         EmeraldGolemChestEntity loaded = copy(chest);
         assertEquals(1, loaded.getHealingMode());
         assertEquals(60, loaded.getHealingState());
+
+        useOnTop(player, SGItems.EMERALD_GOLEM_SPAWN_EGG.get(), new BlockPos(40, 64, 0));
+        EmeraldGolemChestEntity wild = all(EmeraldGolemChestEntity.class).stream().filter(c -> c.getOwnerUUID() == null).findFirst().orElseThrow();
+        wild.setHealingMode(1);
+        Villager beside = spawn(EntityType.VILLAGER, 41, 64, 1);
+        beside.setNoAi(true);
+        beside.setHealth(10);
+        ticks(200);
+        assertTrue(beside.getHealth() > 10, "an unowned, uncarved chest heals on its own offset");
     }
 
     @Test
@@ -253,6 +262,9 @@ class EmeraldGolemTest extends GolemTestBase {
         click(player, b, Items.BRICK);
         assertEquals(0, b.getWatchingPriorities());
         assertEquals(1, b.getShakeType());
+        ticks(2);
+        assertEquals(player.getUUID(), b.getMyWatchingTarget());
+        assertEquals(weak.getUUID(), c.getMyWatchingTarget(), "the released ally is free for another head");
         EmeraldGolemHeadEntity carved = spawn(SGEntities.EMERALD_GOLEM_HEAD, 50, 64, 0);
         carved.setIfCarvedPumpkinUsed(true);
         ticks(1);

@@ -476,6 +476,7 @@ public class EmeraldGolemHeadEntity extends AbstractSpecialGolem {
     private void watchingTargetSystem(){
         //Watching priorities system
         if (this.getWatchingPriorities() == 0){
+            this.updatePriorityTarget(null);
             this.setMyWatchingTarget(this.getOwnerUUID());
         }else {
             double radius = 16D;

@@ -54,14 +54,14 @@ public interface RegistryAccess extends HolderLookup.Provider {
     }
 
     final class Standard implements RegistryAccess {
-        private static final Pattern DAMAGE_TYPE_FILE = Pattern.compile("data/([a-z0-9_.-]+)/damage_type/([a-z0-9/._-]+)\\.json");
+        private static final Pattern DATA_FILE = Pattern.compile("data/([a-z0-9_.-]+)/([a-z0-9_]+)/([a-z0-9/._-]+)\\.json");
         static final Standard INSTANCE = new Standard(); // after the pattern: the constructor uses it
         private final MappedRegistry<DamageType> damageTypes = new MappedRegistry<>(Registries.DAMAGE_TYPE);
         private final MappedRegistry<Enchantment> enchantments = new MappedRegistry<>(Registries.ENCHANTMENT);
 
         private Standard() {
             // data/<ns>/damage_type/*.json on the classpath first, then the vanilla keys named in DamageTypes / Enchantments
-            scanDamageTypes((id, json) -> {
+            scanData("damage_type", (id, json) -> {
                 if (!damageTypes.containsKey(id)) damageTypes.register(id,
                         new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));
             });
@@ -91,8 +91,8 @@ public interface RegistryAccess extends HolderLookup.Provider {
             }
         }
 
-        /** Reads every data/<ns>/damage_type/<path>.json under the classpath's "data" roots (directories and jars). */
-        private static void scanDamageTypes(BiConsumer<ResourceLocation, JsonObject> consumer) {
+        /** Reads every data/<ns>/<folder>/<path>.json under the classpath's "data" roots (directories and jars). */
+        public static void scanData(String folder, BiConsumer<ResourceLocation, JsonObject> consumer) {
             ClassLoader cl = Thread.currentThread().getContextClassLoader();
             if (cl == null) cl = Standard.class.getClassLoader();
             try {
@@ -107,7 +107,7 @@ public interface RegistryAccess extends HolderLookup.Provider {
                         }
                         for (Path p : files) {
                             try (InputStream in = Files.newInputStream(p)) {
-                                read(dataDir.getParent().relativize(p).toString().replace('\\', '/'), in, consumer);
+                                read(folder, dataDir.getParent().relativize(p).toString().replace('\\', '/'), in, consumer);
                             }
                         }
                     } else if (url.getProtocol().equals("jar")) {
@@ -116,7 +116,7 @@ public interface RegistryAccess extends HolderLookup.Provider {
                         try (JarFile jar = conn.getJarFile()) {
                             for (JarEntry e : jar.stream().sorted(Comparator.comparing(JarEntry::getName)).toList()) {
                                 try (InputStream in = jar.getInputStream(e)) {
-                                    read(e.getName(), in, consumer);
+                                    read(folder, e.getName(), in, consumer);
                                 }
                             }
                         }
@@ -129,11 +129,11 @@ public interface RegistryAccess extends HolderLookup.Provider {
             }
         }
 
-        private static void read(String name, InputStream in, BiConsumer<ResourceLocation, JsonObject> consumer) throws IOException {
-            Matcher m = DAMAGE_TYPE_FILE.matcher(name);
-            if (!m.matches()) return;
+        private static void read(String folder, String name, InputStream in, BiConsumer<ResourceLocation, JsonObject> consumer) throws IOException {
+            Matcher m = DATA_FILE.matcher(name);
+            if (!m.matches() || !m.group(2).equals(folder)) return;
             JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            consumer.accept(ResourceLocation.fromNamespaceAndPath(m.group(1), m.group(2)), json);
+            consumer.accept(ResourceLocation.fromNamespaceAndPath(m.group(1), m.group(3)), json);
         }
     }
 }

@@ -6,12 +6,14 @@ import java.util.function.Predicate;
 
 import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.advancements.CriterionTriggerInstance;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerPlayer;
 
 public abstract class SimpleCriterionTrigger<T extends SimpleCriterionTrigger.SimpleInstance> implements CriterionTrigger<T> {
-    // No advancements are loaded, so no instance is tested: firing is recorded on the player.
+    // No instance is tested: firing is recorded on the player, with each advancement whose criterion names this trigger.
     protected void trigger(ServerPlayer player, Predicate<T> test) {
         player.triggeredCriteria.add(this);
+        player.grantedAdvancements.addAll(player.serverLevel().getServer().advancementsFor(BuiltInRegistries.TRIGGER_TYPES.getKey(this)));
     }
 
     public interface SimpleInstance extends CriterionTriggerInstance {

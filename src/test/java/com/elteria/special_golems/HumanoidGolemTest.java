@@ -10,11 +10,13 @@ import com.elteria.special_golems.entity.golems.snow.SnowGolemSpecialEntity;
 import com.elteria.special_golems.entity.golems.terracotta.TerracottaGolemEntity;
 import com.elteria.special_golems.entity.projectiles.SpecialSnowball;
 import com.elteria.special_golems.sound.SGSounds;
+import java.util.Set;
 import java.util.UUID;
 import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -173,6 +175,7 @@ class HumanoidGolemTest extends GolemTestBase {
         assertFalse(t.getCanPickUpItems());
         assertTrue(t.getMainHandItem().is(Items.IRON_SWORD));
         assertTrue(fired(player, SGAdvancements.CONVERT_CLAY_GOLEM));
+        assertEquals(Set.of(ResourceLocation.fromNamespaceAndPath(SpecialGolems.MODID, "convert_clay_golem")), player.grantedAdvancements);
         assertTrue(player.triggeredCriteria.contains(CriteriaTriggers.SUMMONED_ENTITY));
 
         ServerPlayer far = join(new ServerPlayer(level, "Far"), 40, 64, 8);

@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.client.gui.*;
 import net.neoforged.neoforge.common.ModConfigSpec;
+import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import org.junit.jupiter.api.Test;
 
@@ -160,7 +161,7 @@ class RegistrationTest extends GolemTestBase {
     }
 
     @Test
-    void resourcesCoverEveryNameTheCodeUses() throws IOException {
+    void resourcesCoverEveryNameTheCodeUses() throws Exception {
         Path assets = Path.of("src/main/resources/assets/special_golems");
         for (Path p : files("src/main/resources", ".json")) assertDoesNotThrow(() -> JsonParser.parseString(Files.readString(p)), p.toString());
         StringBuilder code = new StringBuilder();
@@ -179,6 +180,15 @@ class RegistrationTest extends GolemTestBase {
         assertTrue(gold.is(SGDamageTypes.GOLD_GOLEM_FALLING) && gold.getEntity() == z);
         assertTrue(pressure.is(SGDamageTypes.DIAMOND_GOLEM_PRESSURE) && pressure.getEntity() == null);
         for (DamageSource d : List.of(gold, pressure)) keys.addAll(List.of("death.attack." + d.getMsgId(), "death.attack." + d.getMsgId() + ".player"));
+        Set<String> fired = new TreeSet<>();
+        for (Matcher m = Pattern.compile("SGAdvancements\\.([A-Z_]+)\\.get\\(\\)").matcher(joined); m.find(); )
+            fired.add(((DeferredHolder<?, ?>) SGAdvancements.class.getField(m.group(1)).get(null)).getId().getPath());
+        assertEquals(6, fired.size(), fired::toString);
+        for (String name : fired) {
+            JsonObject criteria = json(Path.of("src/main/resources/data/special_golems/advancement/" + name + ".json")).getAsJsonObject("criteria");
+            assertEquals("special_golems:" + name, criteria.getAsJsonObject(name).get("trigger").getAsString());
+            keys.addAll(List.of("advancements.special_golems." + name + ".title", "advancements.special_golems." + name + ".description"));
+        }
         JsonObject lang = json(assets.resolve("lang/en_us.json"));
         assertEquals(Set.of(), keys.stream().filter(k -> !lang.has(k)).collect(Collectors.toSet()), "missing lang keys");
         JsonObject particle = json(assets.resolve("particles/gold_golem_laser_particles.json"));

@@ -85,7 +85,7 @@ class DiamondGolemTest extends GolemTestBase {
 
         g.setYBodyRot(37);
         player.setShiftKeyDown(true);
-        assertEquals(InteractionResult.SUCCESS_NO_ITEM_USED, click(player, g, Items.DIAMOND));
+        assertEquals(InteractionResult.SUCCESS_NO_ITEM_USED, onDedicatedServer(() -> click(player, g, Items.DIAMOND)));
         assertEquals(16, player.getMainHandItem().getCount());
         assertTrue(played(SGSounds.DIAMOND_SIT));
         assertEquals(37, g.getSittingYaw(), 1e-4);
@@ -104,7 +104,7 @@ class DiamondGolemTest extends GolemTestBase {
         ticks(9);
         assertEquals(InteractionResult.PASS, g.interact(player, InteractionHand.MAIN_HAND));
         ticks(1);
-        assertEquals(InteractionResult.SUCCESS_NO_ITEM_USED, g.interact(player, InteractionHand.MAIN_HAND));
+        assertEquals(InteractionResult.SUCCESS_NO_ITEM_USED, onDedicatedServer(() -> g.interact(player, InteractionHand.MAIN_HAND)));
         assertTrue(played(SGSounds.DIAMOND_STAND));
         ticks(61);
         assertFalse(g.getSitting());

@@ -109,7 +109,7 @@ class EmeraldGolemTest extends GolemTestBase {
         other.setShiftKeyDown(true);
         assertEquals(PASS, click(other, legs, Items.AIR));
         player.setShiftKeyDown(true);
-        assertEquals(SUCCESS_NO_ITEM_USED, click(player, legs, Items.AIR));
+        assertEquals(SUCCESS_NO_ITEM_USED, onDedicatedServer(() -> click(player, legs, Items.AIR)));
         assertNull(chest.getVehicle());
         assertNull(head.getVehicle(), "unRide ejects the head from the chest too");
         assertFalse(legs.getSitting());
@@ -117,7 +117,7 @@ class EmeraldGolemTest extends GolemTestBase {
 
         legs.moveTo(20.5, 62, 0.5);
         legs.yBodyRot = 30;
-        click(player, legs, Items.AIR);
+        onDedicatedServer(() -> click(player, legs, Items.AIR));
         assertTrue(chest.isForming() && head.isForming());
         assertEquals(119, chest.getFormingTime());
         assertEquals(119, head.getFormingTime());
@@ -158,7 +158,7 @@ class EmeraldGolemTest extends GolemTestBase {
         assertEquals(PASS, click(stranger(), legs, Items.AIR));
         legs.yBodyRot = 45;
         assertEquals(PASS, click(player, legs, Items.BRICK));
-        assertEquals(SUCCESS_NO_ITEM_USED, click(player, legs, Items.AIR));
+        assertEquals(SUCCESS_NO_ITEM_USED, onDedicatedServer(() -> click(player, legs, Items.AIR)));
         assertTrue(legs.getSitting());
         ticks(1);
         assertEquals(0, speed(legs));
@@ -166,7 +166,7 @@ class EmeraldGolemTest extends GolemTestBase {
         EmeraldGolemLegsEntity loaded = copy(legs);
         assertTrue(loaded.getSitting());
         assertEquals(45, loaded.getSittingYaw());
-        click(player, legs, Items.AIR);
+        onDedicatedServer(() -> click(player, legs, Items.AIR));
         ticks(1);
         assertFalse(legs.getSitting());
         assertEquals(0.12f, speed(legs), 1e-6);
@@ -198,17 +198,17 @@ class EmeraldGolemTest extends GolemTestBase {
         assertEquals(11, player.getHealth());
 
         assertEquals(PASS, click(other, chest, Items.BRICK));
-        assertEquals(SUCCESS_NO_ITEM_USED, click(player, chest, Items.BRICK));
+        assertEquals(SUCCESS_NO_ITEM_USED, onDedicatedServer(() -> click(player, chest, Items.BRICK)));
         assertEquals(1, chest.getHealingMode());
         assertTrue(chest.getShakeType() == 2 || chest.getShakeType() == 3);
         ticks(30);
         assertEquals(List.of(12f, 11f, 11f, 11f, 10f, 10f), hurt.stream().map(LivingEntity::getHealth).toList());
         assertEquals(1, villager.getGossips().get(player.getUUID(), GossipType.MINOR_POSITIVE)
                 + second.getGossips().get(player.getUUID(), GossipType.MINOR_POSITIVE), "one gossip per pulse");
-        click(player, chest, Items.BRICK);
+        onDedicatedServer(() -> click(player, chest, Items.BRICK));
         ticks(30);
         assertEquals(List.of(12f, 11f, 11f, 11f, 11f, 10f), hurt.stream().map(LivingEntity::getHealth).toList());
-        click(player, chest, Items.BRICK);
+        onDedicatedServer(() -> click(player, chest, Items.BRICK));
         assertEquals(0, chest.getHealingMode());
         click(player, chest, Items.BRICK);
         EmeraldGolemChestEntity loaded = copy(chest);
@@ -223,6 +223,11 @@ class EmeraldGolemTest extends GolemTestBase {
         beside.setHealth(10);
         ticks(200);
         assertTrue(beside.getHealth() > 10, "an unowned, uncarved chest heals on its own offset");
+
+        EmeraldGolemChestEntity idle = spawn(SGEntities.EMERALD_GOLEM_CHEST, -60, 64, 0);
+        idle.setOwnerUUID(player.getUUID());
+        ticks(1200);
+        assertNotNull(idle.getNavigation().getTargetPos(), "an owned chest with nobody to heal roams");
     }
 
     @Test
@@ -236,7 +241,7 @@ class EmeraldGolemTest extends GolemTestBase {
         assertEquals(1.15, a.getNavigation().getSpeedModifier(), 1e-9);
         player.moveTo(0, 64, -6);
 
-        assertEquals(SUCCESS_NO_ITEM_USED, click(player, a, Items.BRICK));
+        assertEquals(SUCCESS_NO_ITEM_USED, onDedicatedServer(() -> click(player, a, Items.BRICK)));
         assertTrue(a.getShakeType() == 2 || a.getShakeType() == 3);
         EmeraldGolemHeadEntity b = owned(SGEntities.EMERALD_GOLEM_HEAD, 0, 2);
         EmeraldGolemHeadEntity c = owned(SGEntities.EMERALD_GOLEM_HEAD, 0, -2);
@@ -259,7 +264,7 @@ class EmeraldGolemTest extends GolemTestBase {
         ticks(1);
         assertEquals(weak.getUUID(), b.getMyWatchingTarget());
 
-        click(player, b, Items.BRICK);
+        onDedicatedServer(() -> click(player, b, Items.BRICK));
         assertEquals(0, b.getWatchingPriorities());
         assertEquals(1, b.getShakeType());
         ticks(2);

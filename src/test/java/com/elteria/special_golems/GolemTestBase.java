@@ -118,4 +118,20 @@ public abstract class GolemTestBase {
     protected boolean played(Supplier<? extends net.minecraft.sounds.SoundEvent> sound) {
         return level.sounds.stream().anyMatch(s -> s.sound() == sound.get());
     }
+
+    /** One step as on a dedicated server, where the host loads no client config. */
+    protected <T> T onDedicatedServer(Supplier<T> step) {
+        try {
+            java.lang.reflect.Field loaded = ModConfigSpec.class.getDeclaredField("loaded");
+            loaded.setAccessible(true);
+            loaded.set(SGClientConfig.COMMON_SPEC, false);
+            try {
+                return step.get();
+            } finally {
+                loaded.set(SGClientConfig.COMMON_SPEC, true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

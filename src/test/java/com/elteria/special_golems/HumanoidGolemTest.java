@@ -100,14 +100,14 @@ class HumanoidGolemTest extends GolemTestBase {
         ClayGolemEntity g = clay(0, true);
         ServerPlayer other = stranger();
         assertEquals(InteractionResult.PASS, click(other, g, Items.POPPY));
-        assertEquals(InteractionResult.SUCCESS_NO_ITEM_USED, click(player, g, Items.POPPY));
+        assertEquals(InteractionResult.SUCCESS_NO_ITEM_USED, onDedicatedServer(() -> click(player, g, Items.POPPY)));
         assertFalse(g.getCanPickUpItems());
         assertTrue(g.getShakeType() >= 2);
         drop(0, new ItemStack(Items.SHIELD));
         ticks(41);
         assertEquals(0, g.getShakeType());
         assertTrue(g.getOffhandItem().isEmpty());
-        click(player, g, Items.POPPY);
+        onDedicatedServer(() -> click(player, g, Items.POPPY));
         assertTrue(g.getCanPickUpItems());
         assertEquals(1, g.getShakeType());
         assertEquals(InteractionResult.SUCCESS_NO_ITEM_USED, click(other, carved(clay(5, false)), Items.POPPY));

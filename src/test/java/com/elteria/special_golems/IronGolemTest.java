@@ -85,12 +85,12 @@ class IronGolemTest extends GolemTestBase {
         assertEquals(16, player.getMainHandItem().getCount());
         assertTrue(g.getFollowOwner());
         assertEquals(1, g.getShakeType());
-        click(player, g, Items.BRICK);
+        onDedicatedServer(() -> click(player, g, Items.BRICK));
         assertFalse(g.getFollowOwner());
         assertTrue(g.getShakeType() == 2 || g.getShakeType() == 3);
         assertTrue(player.messages.isEmpty());
 
-        click(player, g, Items.BRICK); // on again, then saved
+        onDedicatedServer(() -> click(player, g, Items.BRICK)); // on again, then saved
         IronGolemSpecialEntity loaded = SGEntities.IRON_GOLEM.get().create(level);
         loaded.load(g.saveWithoutId(new CompoundTag()));
         assertTrue(loaded.getFollowOwner());

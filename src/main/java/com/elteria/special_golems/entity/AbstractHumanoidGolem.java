@@ -178,7 +178,7 @@ public abstract class AbstractHumanoidGolem extends AbstractSpecialGolem {
                 this.setShakeTime(0);
                 this.setShakeType(1);
             }
-            if(SGClientConfig.CLIENT.HELP_MESSAGES.get() && this.level().isClientSide)
+            if(this.level().isClientSide && SGClientConfig.CLIENT.HELP_MESSAGES.get())
                 player.displayClientMessage(Component.translatable(
                     "help_messages.humanoid_golem.noswap.enabled", this.getDisplayName()),true);
         }
@@ -187,7 +187,7 @@ public abstract class AbstractHumanoidGolem extends AbstractSpecialGolem {
                 this.setShakeTime(0);
                 this.setShakeType(2+this.random.nextInt(2));
             }
-            if(SGClientConfig.CLIENT.HELP_MESSAGES.get() && this.level().isClientSide)
+            if(this.level().isClientSide && SGClientConfig.CLIENT.HELP_MESSAGES.get())
                 player.displayClientMessage(Component.translatable(
                     "help_messages.humanoid_golem.noswap.disabled", this.getDisplayName()),true);
         }

@@ -750,7 +750,7 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
                 this.playSound(SGSounds.DIAMOND_STAND.get(), 1.0F, 1.0F);
             }
 
-            if (SGClientConfig.CLIENT.HELP_MESSAGES.get() && this.level().isClientSide) player.displayClientMessage(Component.translatable("help_messages.diamond_golem.stance.standing", this.getDisplayName()), true);
+            if (this.level().isClientSide && SGClientConfig.CLIENT.HELP_MESSAGES.get()) player.displayClientMessage(Component.translatable("help_messages.diamond_golem.stance.standing", this.getDisplayName()), true);
 
         } else {
             if (!this.level().isClientSide) {
@@ -762,7 +762,7 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
                 this.playSound(SGSounds.DIAMOND_SIT.get(), 1.0F, 1.0F);
             }
 
-            if (SGClientConfig.CLIENT.HELP_MESSAGES.get() && this.level().isClientSide) player.displayClientMessage(Component.translatable("help_messages.diamond_golem.stance.sitting", this.getDisplayName()), true);
+            if (this.level().isClientSide && SGClientConfig.CLIENT.HELP_MESSAGES.get()) player.displayClientMessage(Component.translatable("help_messages.diamond_golem.stance.sitting", this.getDisplayName()), true);
         }
     }
 

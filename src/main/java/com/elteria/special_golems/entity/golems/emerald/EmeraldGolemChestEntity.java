@@ -601,7 +601,7 @@ public class EmeraldGolemChestEntity extends AbstractSpecialGolem {
                 setShakeType(2 + this.random.nextInt(2));
                 setHealingMode(1);
             }
-            if (SGClientConfig.CLIENT.HELP_MESSAGES.get() && level().isClientSide) {
+            if (level().isClientSide && SGClientConfig.CLIENT.HELP_MESSAGES.get()) {
                 player.displayClientMessage(Component.translatable("help_messages.emerald_golem.chest.friendly", this.getDisplayName()), true);
             }
         } else if(getHealingMode() == 1) {
@@ -610,7 +610,7 @@ public class EmeraldGolemChestEntity extends AbstractSpecialGolem {
                 setShakeType(2 + this.random.nextInt(2));
                 setHealingMode(2);
             }
-            if (SGClientConfig.CLIENT.HELP_MESSAGES.get() && level().isClientSide) {
+            if (level().isClientSide && SGClientConfig.CLIENT.HELP_MESSAGES.get()) {
                 player.displayClientMessage(Component.translatable("help_messages.emerald_golem.chest.hostile", this.getDisplayName()), true);
             }
         } else {
@@ -619,7 +619,7 @@ public class EmeraldGolemChestEntity extends AbstractSpecialGolem {
                 setShakeType(2 + this.random.nextInt(2));
                 setHealingMode(0);
             }
-            if (SGClientConfig.CLIENT.HELP_MESSAGES.get() && level().isClientSide) {
+            if (level().isClientSide && SGClientConfig.CLIENT.HELP_MESSAGES.get()) {
                 player.displayClientMessage(Component.translatable("help_messages.emerald_golem.chest.ally", this.getDisplayName()), true);
             }
         }
@@ -689,16 +689,16 @@ public class EmeraldGolemChestEntity extends AbstractSpecialGolem {
         }
 
         /**
-         * With an owner or a carved pumpkin, the goal starts even without a target.
+         * The goal starts only when a wounded target is found, so the roam goal can run meanwhile.
          * canContinueToUse then picks a new target each tick and ends the goal when none is found.
          */
         @Override
         public boolean canUse() {
             if (golem.getOwnerUUID() != null) {
-                return true;
+                return findTarget() != null;
             }
             if (golem.wasCarvedPumpkinUsed()) {
-                return true;
+                return findTarget() != null;
             }
             return findTarget() != null;
         }

@@ -778,7 +778,7 @@ public class EmeraldGolemHeadEntity extends AbstractSpecialGolem {
                     this.setShakeType(2 + this.random.nextInt(2));
                     this.setWatchingPriorities(1);
                 }
-                if (SGClientConfig.CLIENT.HELP_MESSAGES.get() && this.level().isClientSide){
+                if (this.level().isClientSide && SGClientConfig.CLIENT.HELP_MESSAGES.get()){
                     player.displayClientMessage(Component.translatable("help_messages.emerald_golem.head.closest", this.getDisplayName()), true);
                 }
             }else {
@@ -787,7 +787,7 @@ public class EmeraldGolemHeadEntity extends AbstractSpecialGolem {
                     this.setShakeType(1);
                     this.setWatchingPriorities(0);
                 }
-                if (SGClientConfig.CLIENT.HELP_MESSAGES.get() && this.level().isClientSide){
+                if (this.level().isClientSide && SGClientConfig.CLIENT.HELP_MESSAGES.get()){
                     player.displayClientMessage(Component.translatable("help_messages.emerald_golem.head.owner", this.getDisplayName()), true);
                 }
             }

@@ -383,7 +383,7 @@ public class EmeraldGolemLegsEntity extends AbstractHeavyGolem {
             if (!this.level().isClientSide) {
                 this.setSitting(false);
             }
-            if (SGClientConfig.CLIENT.HELP_MESSAGES.get() && this.level().isClientSide) {
+            if (this.level().isClientSide && SGClientConfig.CLIENT.HELP_MESSAGES.get()) {
                 player.displayClientMessage(Component.translatable("help_messages.emerald_golem.legs.standing", this.getDisplayName()), true);
             }
         } else {
@@ -392,7 +392,7 @@ public class EmeraldGolemLegsEntity extends AbstractHeavyGolem {
                 // The facing at the moment of sitting becomes the locked yaw used in tick.
                 this.setSittingYaw(this.yBodyRot);
             }
-            if (SGClientConfig.CLIENT.HELP_MESSAGES.get() && this.level().isClientSide) {
+            if (this.level().isClientSide && SGClientConfig.CLIENT.HELP_MESSAGES.get()) {
                 player.displayClientMessage(Component.translatable("help_messages.emerald_golem.legs.sitting", this.getDisplayName()), true);
             }
         }
@@ -417,7 +417,7 @@ public class EmeraldGolemLegsEntity extends AbstractHeavyGolem {
                 this.setSittingYaw(this.yBodyRot);
                 this.playSound(SGSounds.EMERALD_ASSEMBLES.get(), 1.0F, 0.7f);
             }
-            if (SGClientConfig.CLIENT.HELP_MESSAGES.get() && this.level().isClientSide) {
+            if (this.level().isClientSide && SGClientConfig.CLIENT.HELP_MESSAGES.get()) {
                 player.displayClientMessage(Component.translatable("help_messages.emerald_golem.legs.forming", this.getDisplayName()), true);
             }
         } else {
@@ -438,7 +438,7 @@ public class EmeraldGolemLegsEntity extends AbstractHeavyGolem {
                 this.setSitting(false);
                 this.playSound(SGSounds.EMERALD_DISASSEMBLES.get(), 1.0F, 0.7f);
             }
-            if (SGClientConfig.CLIENT.HELP_MESSAGES.get() && this.level().isClientSide) {
+            if (this.level().isClientSide && SGClientConfig.CLIENT.HELP_MESSAGES.get()) {
                 player.displayClientMessage(Component.translatable("help_messages.emerald_golem.legs.ejected", this.getDisplayName()), true);
             }
         }

@@ -552,8 +552,8 @@ public class IronGolemSpecialEntity extends
                     this.setShakeType(2 + this.random.nextInt(2));
                     this.setFollowOwner(false);
                 }
-                if (SGClientConfig.CLIENT.HELP_MESSAGES.get()
-                        && this.level().isClientSide)
+                if (this.level().isClientSide
+                        && SGClientConfig.CLIENT.HELP_MESSAGES.get())
                     player.displayClientMessage(Component
                         .translatable("help_messages.iron_golem." +
                                 "follow.none", this.getDisplayName()), true);
@@ -563,8 +563,8 @@ public class IronGolemSpecialEntity extends
                     this.setShakeType(1);
                     this.setFollowOwner(true);
                 }
-                if (SGClientConfig.CLIENT.HELP_MESSAGES.get()
-                        && this.level().isClientSide)
+                if (this.level().isClientSide
+                        && SGClientConfig.CLIENT.HELP_MESSAGES.get())
                     player.displayClientMessage(Component
                         .translatable("help_messages.iron_golem" +
                                 ".follow.owner", this.getDisplayName()), true);

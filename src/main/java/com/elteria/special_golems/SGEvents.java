@@ -218,7 +218,7 @@ public class SGEvents {
     public static void onEffectExpired(MobEffectEvent.Expired event) {
         MobEffectInstance effectInstance = event.getEffectInstance();
         if (effectInstance == null) return;
-        if (effectInstance.getEffect().equals(SGEffects.DEUS_EX_MACHINA_EFFECT)) {
+        if (SGEffects.DEUS_EX_MACHINA_EFFECT.equals(effectInstance.getEffect())) {
             event.getEntity().setInvulnerable(false);
         }
     }
@@ -226,7 +226,7 @@ public class SGEvents {
     @SubscribeEvent
     public static void onEffectRemoved(MobEffectEvent.Remove event) {
         Holder<MobEffect> mobEffect = event.getEffect();
-        if (mobEffect.equals(SGEffects.DEUS_EX_MACHINA_EFFECT)) {
+        if (SGEffects.DEUS_EX_MACHINA_EFFECT.equals(mobEffect)) {
             event.getEntity().setInvulnerable(false);
         }
     }

@@ -20,6 +20,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.level.ServerLevel;
@@ -314,8 +315,8 @@ class EmeraldGolemTest extends GolemTestBase {
             assertEquals(1, victim.getHealth());
             assertEquals(3600, far.getDeusExMachinaCooldown(), "the head in the other level saves it");
             assertEquals(2, count(nether, ParticleTypes.TOTEM_OF_UNDYING, 15));
-            victim.removeEffect(SGEffects.DEUS_EX_MACHINA_EFFECT);
-            assertFalse(victim.isInvulnerable());
+            victim.removeEffect(BuiltInRegistries.MOB_EFFECT.getHolder(SGEffects.DEUS_EX_MACHINA_EFFECT.unwrapKey().orElseThrow()).orElseThrow());
+            assertFalse(victim.isInvulnerable(), "removed under the registry's own holder, as a loaded or named effect is");
             assertTrue(victim.hurt(kill, 200));
             assertTrue(victim.isRemoved(), "a head on cooldown saves nobody");
             EmeraldGolemHeadEntity loaded = copy(far);

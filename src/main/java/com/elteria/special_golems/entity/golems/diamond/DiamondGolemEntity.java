@@ -329,8 +329,8 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         return this.entityData.get(SWINGINGARM_TIMER);
     }
 
-    public void setSwingingTimer(int stuff) {
-        this.entityData.set(SWINGINGARM_TIMER, stuff);
+    public void setSwingingTimer(int value) {
+        this.entityData.set(SWINGINGARM_TIMER, value);
     }
 
         // Sitting
@@ -338,8 +338,8 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         return this.entityData.get(SG_DIAMOND_SITTING);
     }
 
-    public void setSitting(boolean stuff) {
-        this.entityData.set(SG_DIAMOND_SITTING, stuff);
+    public void setSitting(boolean value) {
+        this.entityData.set(SG_DIAMOND_SITTING, value);
     }
 
         // Sitting Yaw
@@ -347,8 +347,8 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         return this.entityData.get(SG_DIAMOND_SITTING_YAW);
     }
 
-    public void setSittingYaw(float stuff) {
-        this.entityData.set(SG_DIAMOND_SITTING_YAW, stuff);
+    public void setSittingYaw(float value) {
+        this.entityData.set(SG_DIAMOND_SITTING_YAW, value);
     }
 
         // Cooldown
@@ -356,8 +356,8 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         return this.entityData.get(SG_DIAMOND_SITTING_COOLDOWN);
     }
 
-    public void setSittingCooldown(int stuff) {
-        this.entityData.set(SG_DIAMOND_SITTING_COOLDOWN, stuff);
+    public void setSittingCooldown(int value) {
+        this.entityData.set(SG_DIAMOND_SITTING_COOLDOWN, value);
     }
 
         // Hitbox Height
@@ -365,8 +365,8 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         return this.entityData.get(SG_DIAMOND_SITTING_HITBOX);
     }
 
-    public void setSittingHitbox(int stuff) {
-        this.entityData.set(SG_DIAMOND_SITTING_HITBOX, stuff);
+    public void setSittingHitbox(int value) {
+        this.entityData.set(SG_DIAMOND_SITTING_HITBOX, value);
     }
 
         // Transition Type
@@ -374,8 +374,8 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         return this.entityData.get(TRANSITION_TYPE);
     }
 
-    public void setTransitionType(int stuff) {
-        this.entityData.set(TRANSITION_TYPE, stuff);
+    public void setTransitionType(int value) {
+        this.entityData.set(TRANSITION_TYPE, value);
     }
 
         // Transition Timer
@@ -383,8 +383,8 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         return this.entityData.get(TRANSITION_TIMER);
     }
 
-    public void setTransitionTimer(int stuff) {
-        this.entityData.set(TRANSITION_TIMER, stuff);
+    public void setTransitionTimer(int value) {
+        this.entityData.set(TRANSITION_TIMER, value);
     }
 
         // Pressure
@@ -392,8 +392,8 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         return this.entityData.get(SG_DIAMOND_PRESSURE);
     }
 
-    public void setPressure(float stuff) {
-        this.entityData.set(SG_DIAMOND_PRESSURE, stuff);
+    public void setPressure(float value) {
+        this.entityData.set(SG_DIAMOND_PRESSURE, value);
     }
 
         // Decompression Timer
@@ -401,8 +401,8 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         return this.entityData.get(SG_DIAMOND_DECOMPRESSION_TIMER);
     }
 
-    public void setDecompressionTimer(int stuff) {
-        this.entityData.set(SG_DIAMOND_DECOMPRESSION_TIMER, stuff);
+    public void setDecompressionTimer(int value) {
+        this.entityData.set(SG_DIAMOND_DECOMPRESSION_TIMER, value);
     }
 
         // Sitting Down Timer
@@ -410,8 +410,8 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         return this.entityData.get(SG_DIAMOND_SITTING_DOWN_TIMER);
     }
 
-    public void setSittingDownTimer(int stuff) {
-        this.entityData.set(SG_DIAMOND_SITTING_DOWN_TIMER, stuff);
+    public void setSittingDownTimer(int value) {
+        this.entityData.set(SG_DIAMOND_SITTING_DOWN_TIMER, value);
     }
 
         // Standing Up Timer
@@ -419,8 +419,8 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         return this.entityData.get(SG_DIAMOND_STANDING_UP_TIMER);
     }
 
-    public void setStandingUpTimer(int stuff) {
-        this.entityData.set(SG_DIAMOND_STANDING_UP_TIMER, stuff);
+    public void setStandingUpTimer(int value) {
+        this.entityData.set(SG_DIAMOND_STANDING_UP_TIMER, value);
     }
 
     // ------------------------------------ [TICK FUNCTIONS] ------------------------------------

@@ -228,32 +228,32 @@ public class EmeraldGolemChestEntity extends AbstractSpecialGolem {
         return entityData.get(FORMING);
     }
 
-    public void setForming(boolean stuff) {
-        entityData.set(FORMING, stuff);
+    public void setForming(boolean value) {
+        entityData.set(FORMING, value);
     }
 
     public int getFormingTime() {
         return entityData.get(FORMING_TIME);
     }
 
-    public void setFormingTime(int stuff) {
-        entityData.set(FORMING_TIME, stuff);
+    public void setFormingTime(int value) {
+        entityData.set(FORMING_TIME, value);
     }
 
     public int getHealingMode() {
         return entityData.get(HEALING_MODE);
     }
 
-    public void setHealingMode(int stuff) {
-        entityData.set(HEALING_MODE, stuff);
+    public void setHealingMode(int value) {
+        entityData.set(HEALING_MODE, value);
     }
 
     public int getHealingState() {
         return entityData.get(HEALING_STATE);
     }
 
-    public void setHealingState(int stuff) {
-        entityData.set(HEALING_STATE, stuff);
+    public void setHealingState(int value) {
+        entityData.set(HEALING_STATE, value);
     }
 
     public boolean isHealingActive() {

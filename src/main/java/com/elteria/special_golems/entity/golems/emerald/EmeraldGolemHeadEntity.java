@@ -294,24 +294,24 @@ public class EmeraldGolemHeadEntity extends AbstractSpecialGolem {
         return this.entityData.get(WATCHING_PRIORITIES);
     }
 
-    public void setWatchingPriorities(int stuff) {
-        this.entityData.set(WATCHING_PRIORITIES, stuff);
+    public void setWatchingPriorities(int value) {
+        this.entityData.set(WATCHING_PRIORITIES, value);
     }
 
     public boolean isForming() {
         return this.entityData.get(FORMING);
     }
 
-    public void setForming(boolean stuff) {
-        this.entityData.set(FORMING, stuff);
+    public void setForming(boolean value) {
+        this.entityData.set(FORMING, value);
     }
 
     public int getFormingTime() {
         return this.entityData.get(FORMING_TIME);
     }
 
-    public void setFormingTime(int stuff) {
-        this.entityData.set(FORMING_TIME, stuff);
+    public void setFormingTime(int value) {
+        this.entityData.set(FORMING_TIME, value);
     }
 
     public int getRandomness() {
@@ -322,8 +322,8 @@ public class EmeraldGolemHeadEntity extends AbstractSpecialGolem {
         return this.entityData.get(DEUS_EX_MACHINA_COOLDOWN);
     }
 
-    public void setDeusExMachinaCooldown(int stuff) {
-        this.entityData.set(DEUS_EX_MACHINA_COOLDOWN, stuff);
+    public void setDeusExMachinaCooldown(int value) {
+        this.entityData.set(DEUS_EX_MACHINA_COOLDOWN, value);
     }
 
     public int getShakeType() {

@@ -170,8 +170,8 @@ public class EmeraldGolemLegsEntity extends AbstractHeavyGolem {
         return this.entityData.get(MY_EMERALD_GOLEM_HEAD).orElse(null);
     }
 
-    public void setMyEmeraldGolemHeadUUID(@Nullable UUID stuff) {
-        this.entityData.set(MY_EMERALD_GOLEM_HEAD, Optional.ofNullable(stuff));
+    public void setMyEmeraldGolemHeadUUID(@Nullable UUID uuid) {
+        this.entityData.set(MY_EMERALD_GOLEM_HEAD, Optional.ofNullable(uuid));
     }
 
     @Nullable
@@ -179,8 +179,8 @@ public class EmeraldGolemLegsEntity extends AbstractHeavyGolem {
         return this.entityData.get(MY_EMERALD_GOLEM_CHEST).orElse(null);
     }
 
-    public void setMyEmeraldGolemChestUUID(@Nullable UUID stuff) {
-        this.entityData.set(MY_EMERALD_GOLEM_CHEST, Optional.ofNullable(stuff));
+    public void setMyEmeraldGolemChestUUID(@Nullable UUID uuid) {
+        this.entityData.set(MY_EMERALD_GOLEM_CHEST, Optional.ofNullable(uuid));
     }
 
     public boolean isRiderMyHead() {
@@ -245,16 +245,16 @@ public class EmeraldGolemLegsEntity extends AbstractHeavyGolem {
         return this.entityData.get(IS_SITTING);
     }
 
-    public void setSitting(boolean stuff) {
-        this.entityData.set(IS_SITTING, stuff);
+    public void setSitting(boolean value) {
+        this.entityData.set(IS_SITTING, value);
     }
 
     public float getSittingYaw() {
         return this.entityData.get(SITTING_YAW);
     }
 
-    public void setSittingYaw(float stuff) {
-        this.entityData.set(SITTING_YAW, stuff);
+    public void setSittingYaw(float value) {
+        this.entityData.set(SITTING_YAW, value);
     }
 
     @Override

@@ -271,56 +271,56 @@ public class IronGolemSpecialEntity extends
         return this.entityData.get(FOLLOW_OWNER);
     }
 
-    public void setFollowOwner(boolean stuff) {
-        this.entityData.set(FOLLOW_OWNER, stuff);
+    public void setFollowOwner(boolean value) {
+        this.entityData.set(FOLLOW_OWNER, value);
     }
 
     public boolean getShouldSprint() {
         return this.entityData.get(SHOULD_SPRINT);
     }
 
-    public void setShouldSprint(boolean stuff) {
-        this.entityData.set(SHOULD_SPRINT, stuff);
+    public void setShouldSprint(boolean value) {
+        this.entityData.set(SHOULD_SPRINT, value);
     }
 
     public boolean isSprinting() {
         return this.entityData.get(IS_SPRINTING);
     }
 
-    public void setSprinting(boolean stuff) {
-        this.entityData.set(IS_SPRINTING, stuff);
+    public void setSprinting(boolean value) {
+        this.entityData.set(IS_SPRINTING, value);
     }
 
     public int getSprintTime() {
         return this.entityData.get(SPRINT_TIME);
     }
 
-    public void setSprintTime(int stuff) {
-        this.entityData.set(SPRINT_TIME, stuff);
+    public void setSprintTime(int value) {
+        this.entityData.set(SPRINT_TIME, value);
     }
 
     public int getShakeType() {
         return this.entityData.get(IS_SHAKING_HEAD);
     }
 
-    public void setShakeType(int stuff) {
-        this.entityData.set(IS_SHAKING_HEAD, stuff);
+    public void setShakeType(int value) {
+        this.entityData.set(IS_SHAKING_HEAD, value);
     }
 
     public int getShakeTime() {
         return this.entityData.get(SHAKING_TIME);
     }
 
-    public void setShakeTime(int stuff) {
-        this.entityData.set(SHAKING_TIME, stuff);
+    public void setShakeTime(int value) {
+        this.entityData.set(SHAKING_TIME, value);
     }
 
     public ItemStack getHandItem() {
         return this.entityData.get(HAND_FLOWER);
     }
 
-    public void setHandItem(ItemStack stuff) {
-        this.entityData.set(HAND_FLOWER, stuff);
+    public void setHandItem(ItemStack stack) {
+        this.entityData.set(HAND_FLOWER, stack);
     }
 
     protected void doPush(Entity entity) {

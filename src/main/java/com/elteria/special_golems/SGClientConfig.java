@@ -9,14 +9,14 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 public class SGClientConfig {
 
     public static final Client CLIENT;
-    public static final ModConfigSpec COMMON_SPEC;
-    private static final ModConfigSpec.Builder COMMON_BUILDER = new ModConfigSpec.Builder();
+    public static final ModConfigSpec CLIENT_SPEC;
+    private static final ModConfigSpec.Builder CLIENT_BUILDER = new ModConfigSpec.Builder();
 
     static {
         // The Client constructor must run before build(), because build() only includes entries
         // already defined on the builder.
-        CLIENT = new Client(COMMON_BUILDER);
-        COMMON_SPEC = COMMON_BUILDER.build();
+        CLIENT = new Client(CLIENT_BUILDER);
+        CLIENT_SPEC = CLIENT_BUILDER.build();
     }
 
     public static class Client {

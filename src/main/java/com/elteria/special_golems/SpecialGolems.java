@@ -51,7 +51,7 @@ public class SpecialGolems {
         NeoForge.EVENT_BUS.register(SGEvents.class);
         // The client spec is registered as CLIENT type, so it is stored per player, while the
         // golem settings below are SERVER type and follow the world.
-        modContainer.registerConfig(ModConfig.Type.CLIENT, SGClientConfig.COMMON_SPEC);
+        modContainer.registerConfig(ModConfig.Type.CLIENT, SGClientConfig.CLIENT_SPEC);
         modContainer.registerConfig(ModConfig.Type.SERVER, SGServerConfig.SERVER_SPEC);
     }
 

@@ -124,11 +124,11 @@ public abstract class GolemTestBase {
         try {
             java.lang.reflect.Field loaded = ModConfigSpec.class.getDeclaredField("loaded");
             loaded.setAccessible(true);
-            loaded.set(SGClientConfig.COMMON_SPEC, false);
+            loaded.set(SGClientConfig.CLIENT_SPEC, false);
             try {
                 return step.get();
             } finally {
-                loaded.set(SGClientConfig.COMMON_SPEC, true);
+                loaded.set(SGClientConfig.CLIENT_SPEC, true);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

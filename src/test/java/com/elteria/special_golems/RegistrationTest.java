@@ -65,7 +65,7 @@ class RegistrationTest extends GolemTestBase {
 
         Map<ModConfig.Type, Object> specs = new HashMap<>();
         BOOTED.container().getConfigs().forEach(c -> specs.put(c.getType(), c.getSpec()));
-        assertEquals(Map.of(ModConfig.Type.CLIENT, SGClientConfig.COMMON_SPEC, ModConfig.Type.SERVER, SGServerConfig.SERVER_SPEC), specs);
+        assertEquals(Map.of(ModConfig.Type.CLIENT, SGClientConfig.CLIENT_SPEC, ModConfig.Type.SERVER, SGServerConfig.SERVER_SPEC), specs);
         assertTrue(SGClientConfig.CLIENT.HELP_MESSAGES.get());
         var screen = BOOTED.container().getExtensionPoint(IConfigScreenFactory.class).orElseThrow().createScreen(BOOTED.container(), null);
         assertSame(BOOTED.container(), assertInstanceOf(ConfigurationScreen.class, screen).getMod());
@@ -133,7 +133,7 @@ class RegistrationTest extends GolemTestBase {
 
     @Test
     void laslemItemsAndPumpkinFacing() {
-        List<Item> items = List.of(SGItems.LASLEM_PUMPKIN.get(), SGItems.LASLEM_GEM.get(), SGItems.ICON.get(), SGItems.TBP_GOLD.get());
+        List<Item> items = List.of(SGItems.LASLEM_PUMPKIN.get(), SGItems.LASLEM_GEM.get(), SGItems.ICON.get(), SGItems.GOLD_HEART.get());
         for (int i = 0; i < 4; i++) {
             assertEquals(i < 2 ? Rarity.EPIC : Rarity.COMMON, new ItemStack(items.get(i)).getRarity());
             assertEquals(i < 2, items.get(i).isFoil(new ItemStack(items.get(i))));

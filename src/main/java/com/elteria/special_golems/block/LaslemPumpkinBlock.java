@@ -218,29 +218,29 @@ public class LaslemPumpkinBlock extends HorizontalDirectionalBlock {
      */
     private float summonedGolemRotationHelper(BlockState state) {
         Direction dir = state.getValue(BlockStateProperties.HORIZONTAL_FACING);
-        float f = 0.0F;
+        float yaw = 0.0F;
         switch (dir) {
             case NORTH:
-                f = 180.0F;
+                yaw = 180.0F;
                 break;
             case SOUTH:
-                f = 0.0F;
+                yaw = 0.0F;
                 break;
             case WEST:
-                f = 90.0F;
+                yaw = 90.0F;
                 break;
             case EAST:
-                f = -90.0F;
+                yaw = -90.0F;
         }
-        return f;
+        return yaw;
     }
 
     /**
-     * The offsets are added on X and Z but subtracted on Y; posY 2.0 puts the golem's feet two
+     * The offsets are added on X and Z but subtracted on Y; offsetY 2.0 puts the golem's feet two
      * blocks under the pumpkin, on the bottom block of a three-high column.
      */
-    private void spawnGolem(Level level, AbstractSpecialGolem golem, ServerPlayer serverPlayer, float yaw, BlockPos blockPos, double posX, double posY, double posZ) {
-        golem.moveTo((double)blockPos.getX() + posX, (double)blockPos.getY() - posY, (double)blockPos.getZ() + posZ, yaw, 0.0F);
+    private void spawnGolem(Level level, AbstractSpecialGolem golem, ServerPlayer serverPlayer, float yaw, BlockPos blockPos, double offsetX, double offsetY, double offsetZ) {
+        golem.moveTo((double)blockPos.getX() + offsetX, (double)blockPos.getY() - offsetY, (double)blockPos.getZ() + offsetZ, yaw, 0.0F);
         golem.setYBodyRot(yaw);
         golem.setYHeadRot(yaw);
         golem.setOwnerUUID(serverPlayer.getUUID());
@@ -328,11 +328,11 @@ public class LaslemPumpkinBlock extends HorizontalDirectionalBlock {
             }
 
             sx = ox;
-            for (int i1 = 0; i1 < 2; i1++) {
+            for (int x = 0; x < 2; x++) {
                 sy = oy;
-                for (int i2 = 0; i2 < 2; i2++) {
+                for (int y = 0; y < 2; y++) {
                     sz = oz;
-                    for (int i3 = 0; i3 < 2; i3++) {
+                    for (int z = 0; z < 2; z++) {
                         if (level.getBlockState(BlockPos.containing(pos.getX() + sx, pos.getY() + sy, pos.getZ() + sz)).is(Blocks.GOLD_BLOCK)) {
                             toBeDestroyedBlocks.add(BlockPos.containing(pos.getX() + sx, pos.getY() + sy, pos.getZ() + sz));
                             found_blocks += 1;
@@ -456,11 +456,11 @@ public class LaslemPumpkinBlock extends HorizontalDirectionalBlock {
             sx = ox;
             // alternate swaps the footprint's X and Z widths: 2x3 becomes 3x2, still 6 cells a
             // layer, 24 over four layers.
-            for (int i1 = 0; i1 < 2+alternate; i1++) {
+            for (int x = 0; x < 2+alternate; x++) {
                 sy = oy;
-                for (int i2 = 0; i2 < 4; i2++) {
+                for (int y = 0; y < 4; y++) {
                     sz = oz;
-                    for (int i3 = 0; i3 < 3-alternate; i3++) {
+                    for (int z = 0; z < 3-alternate; z++) {
                         if (level.getBlockState(BlockPos.containing(pos.getX() + sx, pos.getY() + sy, pos.getZ() + sz)).is(Blocks.DIAMOND_BLOCK)) {
                             toBeDestroyedBlocks.add(BlockPos.containing(pos.getX() + sx, pos.getY() + sy, pos.getZ() + sz));
                             found_blocks += 1;

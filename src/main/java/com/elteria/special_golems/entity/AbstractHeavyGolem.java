@@ -21,8 +21,8 @@ public abstract class AbstractHeavyGolem extends AbstractSpecialGolem {
             SynchedEntityData.defineId(AbstractHeavyGolem.class, EntityDataSerializers.BOOLEAN);
     private static final EntityDataAccessor<Integer> PUSHED_TIMER =
             SynchedEntityData.defineId(AbstractHeavyGolem.class, EntityDataSerializers.INT);
-    protected AbstractHeavyGolem(EntityType<? extends AbstractHeavyGolem> entity, Level level) {
-        super(entity, level);
+    protected AbstractHeavyGolem(EntityType<? extends AbstractHeavyGolem> entityType, Level level) {
+        super(entityType, level);
     }
 
     @Override

@@ -36,8 +36,8 @@ public abstract class AbstractHumanoidGolem extends AbstractSpecialGolem {
     protected static final EntityDataAccessor<Integer> SHAKING_TIME = //and since it's needed on server too, so we can know what needs to be send we use this
             SynchedEntityData.defineId(AbstractHumanoidGolem.class, EntityDataSerializers.INT);
 
-    protected AbstractHumanoidGolem(EntityType<? extends AbstractHumanoidGolem> entity, Level level) {
-        super(entity, level);
+    protected AbstractHumanoidGolem(EntityType<? extends AbstractHumanoidGolem> entityType, Level level) {
+        super(entityType, level);
     }
 
     @Override
@@ -153,15 +153,15 @@ public abstract class AbstractHumanoidGolem extends AbstractSpecialGolem {
             else super.pickUpItem(itemEntity);
     }
 
-    public ItemStack equipOffhandItemIfPossible(ItemStack item) {
-        Item stack = item.getItem();
+    public ItemStack equipOffhandItemIfPossible(ItemStack stack) {
+        Item item = stack.getItem();
         // Only shields, totems and flint and steel are accepted, and only into an empty offhand.
         // An empty result means nothing was equipped.
         if(!(this.getOffhandItem().isEmpty())) return ItemStack.EMPTY;
-        if(!(stack instanceof ShieldItem || stack == Items.TOTEM_OF_UNDYING || stack instanceof FlintAndSteelItem))
+        if(!(item instanceof ShieldItem || item == Items.TOTEM_OF_UNDYING || item instanceof FlintAndSteelItem))
             return ItemStack.EMPTY;
-        EquipmentSlot slot =  this.getEquipmentSlotForItem(item);
-        ItemStack itemstack = slot.limit(item);
+        EquipmentSlot slot =  this.getEquipmentSlotForItem(stack);
+        ItemStack itemstack = slot.limit(stack);
         this.setItemSlot(EquipmentSlot.OFFHAND, itemstack.copy());
         // A guaranteed drop keeps a picked-up item from being lost when the golem dies.
         this.setGuaranteedDrop(EquipmentSlot.OFFHAND);

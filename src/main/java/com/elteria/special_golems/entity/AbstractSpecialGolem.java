@@ -28,8 +28,8 @@ public abstract class AbstractSpecialGolem extends AbstractGolem implements Owna
     protected static final EntityDataAccessor<Boolean> WAS_CARVED_PUMPKIN_USED =
             SynchedEntityData.defineId(AbstractSpecialGolem.class, EntityDataSerializers.BOOLEAN);
 
-    protected AbstractSpecialGolem(EntityType<? extends AbstractSpecialGolem> entity, Level level) {
-        super(entity, level);
+    protected AbstractSpecialGolem(EntityType<? extends AbstractSpecialGolem> entityType, Level level) {
+        super(entityType, level);
         }
 
     @Override

@@ -23,16 +23,16 @@ public class SGItems {
     public static final DeferredItem<Item> LASLEM_GEM = ITEMS.register("laslem_gem", () -> new LaslemGemItem(new Item.Properties()));
 
     // GOLEM HEARTS
-    public static final DeferredItem<Item> TBP_TERRACOTTA = ITEMS.register("terracotta_heart", () -> new Item(new Item.Properties()));
+    public static final DeferredItem<Item> TERRACOTTA_HEART = ITEMS.register("terracotta_heart", () -> new Item(new Item.Properties()));
     /**
      * Heart items are plain items with no behaviour of their own in this class.
      */
-    public static final DeferredItem<Item> TBP_CLAY = ITEMS.register("clay_heart", () -> new Item(new Item.Properties()));
-    public static final DeferredItem<Item> TBP_SNOW = ITEMS.register("snow_heart", () -> new Item(new Item.Properties()));
-    public static final DeferredItem<Item> TBP_IRON = ITEMS.register("iron_heart", () -> new Item(new Item.Properties()));
-    public static final DeferredItem<Item> TBP_GOLD = ITEMS.register("gold_heart", () -> new Item(new Item.Properties()));
-    public static final DeferredItem<Item> TBP_DIAMOND = ITEMS.register("diamond_heart", () -> new Item(new Item.Properties()));
-    public static final DeferredItem<Item> TBP_EMERALD = ITEMS.register("emerald_heart", () -> new Item(new Item.Properties()));
+    public static final DeferredItem<Item> CLAY_HEART = ITEMS.register("clay_heart", () -> new Item(new Item.Properties()));
+    public static final DeferredItem<Item> SNOW_HEART = ITEMS.register("snow_heart", () -> new Item(new Item.Properties()));
+    public static final DeferredItem<Item> IRON_HEART = ITEMS.register("iron_heart", () -> new Item(new Item.Properties()));
+    public static final DeferredItem<Item> GOLD_HEART = ITEMS.register("gold_heart", () -> new Item(new Item.Properties()));
+    public static final DeferredItem<Item> DIAMOND_HEART = ITEMS.register("diamond_heart", () -> new Item(new Item.Properties()));
+    public static final DeferredItem<Item> EMERALD_HEART = ITEMS.register("emerald_heart", () -> new Item(new Item.Properties()));
 
     // LASLEM'S PUMPKIN
     public static final DeferredItem<Item> LASLEM_PUMPKIN = ITEMS.register("laslem_pumpkin", () -> new LaslemPumpkinItem(SGBlocks.LASLEM_PUMPKIN.get(), new Item.Properties()));

@@ -187,13 +187,13 @@ public class CarvedPumpkinBlockMixin {
     }
 
     /**
-     * posY is subtracted, so posY 2 places the golem two blocks below the pumpkin, centred with
+     * offsetY is subtracted, so offsetY 2 places the golem two blocks below the pumpkin, centred with
      * 0.5 offsets.
      */
-    private void spawnGolem(Level level, AbstractSpecialGolem golem, float yaw, BlockPos blockPos, double posX, double posY, double posZ){
-        golem.moveTo((double) blockPos.getX() + posX,
-                (double) blockPos.getY() - posY,
-                (double) blockPos.getZ() + posZ,
+    private void spawnGolem(Level level, AbstractSpecialGolem golem, float yaw, BlockPos blockPos, double offsetX, double offsetY, double offsetZ){
+        golem.moveTo((double) blockPos.getX() + offsetX,
+                (double) blockPos.getY() - offsetY,
+                (double) blockPos.getZ() + offsetZ,
                 yaw, 0.0F);
         golem.setYBodyRot(yaw);
         golem.setYHeadRot(yaw);
@@ -324,20 +324,20 @@ public class CarvedPumpkinBlockMixin {
             if (goldGolem != null) {
                 float yaw = 0;
 
-                double golem_0 = 0, golem_1 = 0, golem_2 = 0;
+                double golemPosX = 0, golemPosY = 0, golemPosZ = 0;
                 // Golem goes to the cube's corner under the pumpkin column, two blocks down, yawed
                 // diagonally across the cube.
                 if (position == 0) { //front_left
-                    yaw = 135.0F; golem_0 = pos.getX() +1; golem_1 = pos.getY() -2; golem_2 = pos.getZ() +1;
+                    yaw = 135.0F; golemPosX = pos.getX() +1; golemPosY = pos.getY() -2; golemPosZ = pos.getZ() +1;
                 } else if (position == 1) { //front_right
-                    yaw = -135.0F; golem_0 = pos.getX() -0; golem_1 = pos.getY() -2; golem_2 = pos.getZ() +1;
+                    yaw = -135.0F; golemPosX = pos.getX() -0; golemPosY = pos.getY() -2; golemPosZ = pos.getZ() +1;
                 } else if (position == 2) { //back_right
-                    yaw = -45.0F; golem_0 = pos.getX() -0; golem_1 = pos.getY() -2; golem_2 = pos.getZ() -0;
+                    yaw = -45.0F; golemPosX = pos.getX() -0; golemPosY = pos.getY() -2; golemPosZ = pos.getZ() -0;
                 } else if (position == 3) { //back_left
-                    yaw = 45.0F; golem_0 = pos.getX() +1; golem_1 = pos.getY() -2; golem_2 = pos.getZ() -0;
+                    yaw = 45.0F; golemPosX = pos.getX() +1; golemPosY = pos.getY() -2; golemPosZ = pos.getZ() -0;
                 }
 
-                goldGolem.moveTo(golem_0, golem_1, golem_2, yaw, 0.0F);
+                goldGolem.moveTo(golemPosX, golemPosY, golemPosZ, yaw, 0.0F);
 
                 goldGolem.setYBodyRot(yaw);
                 goldGolem.setYHeadRot(yaw);
@@ -431,20 +431,20 @@ public class CarvedPumpkinBlockMixin {
             if (diamondGolem != null) {
                 float yaw = 0;
 
-                double golem_0 = 0, golem_1 = 0, golem_2 = 0;
+                double golemPosX = 0, golemPosY = 0, golemPosZ = 0;
                 // Golem is centred on the 3-block side at the pumpkin's edge and faces along the
                 // short axis.
                 if (position == 0) { //dissimilar LR
-                    yaw = 90.0F; golem_0 = pos.getX() +1; golem_1 = pos.getY() -4; golem_2 = pos.getZ() +0.5;
+                    yaw = 90.0F; golemPosX = pos.getX() +1; golemPosY = pos.getY() -4; golemPosZ = pos.getZ() +0.5;
                 } else if (position == 1) { //dissimilar TB
-                    yaw = -90.0F; golem_0 = pos.getX() -0; golem_1 = pos.getY() -4; golem_2 = pos.getZ() +0.5;
+                    yaw = -90.0F; golemPosX = pos.getX() -0; golemPosY = pos.getY() -4; golemPosZ = pos.getZ() +0.5;
                 } else if (position == 2) { //similar LR
-                    yaw = 0.0F; golem_0 = pos.getX() +0.5; golem_1 = pos.getY() -4; golem_2 = pos.getZ() -0;
+                    yaw = 0.0F; golemPosX = pos.getX() +0.5; golemPosY = pos.getY() -4; golemPosZ = pos.getZ() -0;
                 } else if (position == 3) { //similar TB
-                    yaw = 180.0F; golem_0 = pos.getX() +0.5; golem_1 = pos.getY() -4; golem_2 = pos.getZ() +1;
+                    yaw = 180.0F; golemPosX = pos.getX() +0.5; golemPosY = pos.getY() -4; golemPosZ = pos.getZ() +1;
                 }
 
-                diamondGolem.moveTo(golem_0, golem_1, golem_2, yaw, 0.0F);
+                diamondGolem.moveTo(golemPosX, golemPosY, golemPosZ, yaw, 0.0F);
 
                 diamondGolem.setYBodyRot(yaw);
                 diamondGolem.setYHeadRot(yaw);

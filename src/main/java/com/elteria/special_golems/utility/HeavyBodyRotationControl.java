@@ -40,10 +40,10 @@ public class HeavyBodyRotationControl extends BodyRotationControl {
     private boolean isMoving() {
         // Horizontal movement only since the last tick; vertical motion such as falling does not
         // count as moving.
-        double d0 = this.mob.getX() - this.mob.xo;
-        double d1 = this.mob.getZ() - this.mob.zo;
+        double deltaX = this.mob.getX() - this.mob.xo;
+        double deltaZ = this.mob.getZ() - this.mob.zo;
         // Compares squared distance against a tiny threshold, so even very slow drift (about
         // 0.0005 blocks per tick) counts as movement.
-        return d0 * d0 + d1 * d1 > 2.5000003E-7F;
+        return deltaX * deltaX + deltaZ * deltaZ > 2.5000003E-7F;
     }
 }

@@ -44,11 +44,11 @@ public class SpecialGolemTemptGoal extends TemptGoal {
         // Reset each check so a player from an earlier tick is never reused when nobody now
         // qualifies.
         this.player = null;
-        for (Player player : playerList) {
+        for (Player candidate : playerList) {
             // If the carved pumpkin flag is set, any holder qualifies, not just the owner; the
             // last matching player in the list wins.
-            if (player.getUUID().equals(golem.getOwnerUUID()) || this.golem.wasCarvedPumpkinUsed()) {
-                this.player = player;
+            if (candidate.getUUID().equals(golem.getOwnerUUID()) || this.golem.wasCarvedPumpkinUsed()) {
+                this.player = candidate;
             }
         }
         return player != null;

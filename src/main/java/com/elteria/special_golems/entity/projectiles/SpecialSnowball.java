@@ -30,10 +30,10 @@ public class SpecialSnowball extends Snowball {
             return;
         }
         // Blazes take 4 damage, everything else 1.
-        int i = entity instanceof Blaze ? 4 : 1;
+        int damage = entity instanceof Blaze ? 4 : 1;
         // Adds 10 freeze ticks per hit, capped at 200, so repeated hits stop stacking there.
         entity.setTicksFrozen(Math.min(200, entity.getTicksFrozen() + 10));
-        entity.hurt(this.damageSources().thrown(this, originator), (float)i);
+        entity.hurt(this.damageSources().thrown(this, originator), (float)damage);
     }
 
 }

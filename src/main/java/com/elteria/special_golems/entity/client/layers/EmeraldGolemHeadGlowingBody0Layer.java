@@ -29,12 +29,12 @@ public class EmeraldGolemHeadGlowingBody0Layer extends RenderLayer<EmeraldGolemH
         int lightLevels = getLightLevels(entity);
         // Light levels map linearly to brightness and saturate at 60; for example 30 gives 0.5 and
         // anything at 60 or above gives 1.
-        float f = Mth.clamp(lightLevels / 60f, 0, 1);
+        float brightness = Mth.clamp(lightLevels / 60f, 0, 1);
         // Near-zero brightness would give an almost fully transparent pass, so drawing is skipped.
-        if (f <= 0.01f) return;
+        if (brightness <= 0.01f) return;
         VertexConsumer vertexConsumer = bufferSource.getBuffer(RenderType.entityTranslucentEmissive(LAYER_TEXTURE));
         int overlay = LivingEntityRenderer.getOverlayCoords(entity, 0f);
-        int color = glowColor(f);
+        int color = glowColor(brightness);
 
         // 0xF000F0 is full packed light, so the glow ignores world lighting; the fade comes only
         // from the color.

@@ -28,13 +28,13 @@ public class EmeraldGolemHeadGlowingBody2Layer extends RenderLayer<EmeraldGolemH
                        float ageInTicks, float netHeadYaw, float headPitch) {
         int lightLevels = getLightLevels(entity);
         // Brightness reaches 1 at 60 light levels and is clamped there; 30 gives 0.5.
-        float f = Mth.clamp(lightLevels / 60f, 0, 1);
+        float brightness = Mth.clamp(lightLevels / 60f, 0, 1);
         // Near-zero brightness would be an almost invisible pass, so it is skipped.
-        if (f <= 0.01f) return;
+        if (brightness <= 0.01f) return;
         VertexConsumer vertexConsumer = bufferSource.getBuffer(RenderType.entityTranslucentEmissive(LAYER_TEXTURE));
         int overlay = LivingEntityRenderer.getOverlayCoords(entity, 0f);
         // This layer is dimmed to 60%; at full light the channels come to 153, so 0x99999999.
-        int color = glowColor(f * 0.6f);
+        int color = glowColor(brightness * 0.6f);
 
         // Full packed light keeps the glow independent of world lighting.
         this.getParentModel().renderToBuffer(poseStack, vertexConsumer, 0xF000F0, overlay, color);

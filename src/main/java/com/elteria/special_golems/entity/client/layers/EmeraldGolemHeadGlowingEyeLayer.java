@@ -28,14 +28,14 @@ public class EmeraldGolemHeadGlowingEyeLayer extends RenderLayer<EmeraldGolemHea
                        float ageInTicks, float netHeadYaw, float headPitch) {
         int lightLevels = getLightLevels(entity);
         // Brightness reaches 1 at 60 light levels and is clamped there; 15 gives 0.25.
-        float f = Mth.clamp(lightLevels / 60f, 0, 1);
+        float brightness = Mth.clamp(lightLevels / 60f, 0, 1);
         // Near-zero brightness would be an almost invisible pass, so it is skipped.
-        if (f <= 0.01f) return;
+        if (brightness <= 0.01f) return;
         // Unlike the body glow layers, the eye texture uses the eyes render type.
         VertexConsumer vertexConsumer = bufferSource.getBuffer(RenderType.eyes(LAYER_TEXTURE));
         int overlay = LivingEntityRenderer.getOverlayCoords(entity, 0f);
         // The eyes get the undimmed brightness; at full light the color is 0xFFFFFFFF.
-        int color = glowColor(f);
+        int color = glowColor(brightness);
 
         this.getParentModel().renderToBuffer(poseStack, vertexConsumer, 0xF000F0, overlay, color);
     }

@@ -45,7 +45,7 @@ public class TerracottaGolemHeadItemLayer extends RenderLayer<TerracottaGolemEnt
             poseStack.translate(-0.5F, 0.75F, -0.5F);
 
             // Items that are not blocks fall back to air, which renders nothing visible.
-            BlockItem blockitem = golem.getHeadItem().getItem() instanceof BlockItem blockitem1 ? blockitem1 : null;
+            BlockItem blockitem = golem.getHeadItem().getItem() instanceof BlockItem headBlockItem ? headBlockItem : null;
             BlockState blockstate = blockitem == null ? Blocks.AIR.defaultBlockState() : blockitem.getBlock().defaultBlockState();
             this.blockRenderer.renderSingleBlock(blockstate, poseStack, buffer, packedLight, OverlayTexture.NO_OVERLAY);
 

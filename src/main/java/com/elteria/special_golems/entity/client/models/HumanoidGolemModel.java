@@ -26,24 +26,24 @@ public class HumanoidGolemModel<T extends AbstractHumanoidGolem> extends Humanoi
         this.leftArm.zScale = 1.1f;
 
         // After more than 4 ticks of fall-flying, arm swing is damped by speed: squared speed 0.4
-        // gives f = (0.4/0.2)^3 = 8.
-        boolean flag = entity.getFallFlyingTicks() > 4;
-        float f = 1.0F;
-        if (flag) {
-            f = (float)entity.getDeltaMovement().lengthSqr();
-            f /= 0.2F;
-            f *= f * f;
+        // gives swingDivisor = (0.4/0.2)^3 = 8.
+        boolean fallFlying = entity.getFallFlyingTicks() > 4;
+        float swingDivisor = 1.0F;
+        if (fallFlying) {
+            swingDivisor = (float)entity.getDeltaMovement().lengthSqr();
+            swingDivisor /= 0.2F;
+            swingDivisor *= swingDivisor * swingDivisor;
         }
 
-        // f never goes below 1, so swing is only ever reduced, never made larger.
-        if (f < 1.0F) {
-            f = 1.0F;
+        // swingDivisor never goes below 1, so swing is only ever reduced, never made larger.
+        if (swingDivisor < 1.0F) {
+            swingDivisor = 1.0F;
         }
 
         // Right arm is half a cycle (PI) behind the left, so the arms alternate; 0.75 makes the
         // swing smaller than the base.
-        this.rightArm.xRot = Mth.cos(limbSwing * 0.6662F + (float)Math.PI) * 1.0F * limbSwingAmount * 0.75F / f;
-        this.leftArm.xRot = Mth.cos(limbSwing * 0.6662F) * 1.0F * limbSwingAmount * 0.75F / f;
+        this.rightArm.xRot = Mth.cos(limbSwing * 0.6662F + (float)Math.PI) * 1.0F * limbSwingAmount * 0.75F / swingDivisor;
+        this.leftArm.xRot = Mth.cos(limbSwing * 0.6662F) * 1.0F * limbSwingAmount * 0.75F / swingDivisor;
 
         float speed = 0;
         float strength = 0;

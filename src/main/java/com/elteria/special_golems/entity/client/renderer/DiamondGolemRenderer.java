@@ -31,7 +31,7 @@ public class DiamondGolemRenderer extends MobRenderer<DiamondGolemEntity, Diamon
     protected float getShadowRadius(DiamondGolemEntity entity) {
         // The base radius of 1.75 is reduced by the entity's value. For example, an entity value
         // of 0.25 gives a 1.5 shadow.
-        return this.shadowRadius - entity.getShadowRadius();
+        return this.shadowRadius - entity.getShadowRadiusReduction();
     }
 
     @Override

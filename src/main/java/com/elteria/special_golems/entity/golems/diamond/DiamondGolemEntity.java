@@ -217,11 +217,11 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
     }
 
     // ------------------------------------ [OTHER FUNCTIONS] ------------------------------------
-    public float getShadowRadius() {
+    public float getShadowRadiusReduction() {
         // Sitting hitbox runs from 59 (standing) down to 0 (seated), so the shadow shrinks as the
         // golem sits; at 59 the radius is 1.75, at 0 it is 0.
-        float oppositeOriginal = 1.0F - this.getSittingHitbox() / 59.0F;
-        return 1.75F * oppositeOriginal;
+        float seatedFraction = 1.0F - this.getSittingHitbox() / 59.0F;
+        return 1.75F * seatedFraction;
     }
 
     @Override
@@ -462,20 +462,20 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         this.left_leg.setOldPosAndRot();
 
         Vec3 lookDirection = Vec3.directionFromRotation(0.0F, getSittingYaw());
-        // 0 when standing and 1 when fully seated; oppositeOriginal is its complement. Example: a
-        // hitbox of 59 gives scale 1 and original 0, so every part sits on the golem's own x/z.
-        double oppositeScale = this.getSittingHitbox() / 59.0D;
-        double oppositeOriginal = 1.0D - this.getSittingHitbox() / 59.0D;
+        // 1 when standing and 0 when fully seated; seatedFraction is its complement. Example: a
+        // hitbox of 59 gives 1 and 0, so every part sits on the golem's own x/z.
+        double standingFraction = this.getSittingHitbox() / 59.0D;
+        double seatedFraction = 1.0D - this.getSittingHitbox() / 59.0D;
         // Legs sit 0.25 back and 0.65 to each side of the facing, pulled toward the centre as the
         // golem sits.
         Vec3 rightOffset = lookDirection.normalize().scale(-0.25D).add(new Vec3(-lookDirection.z, 0.0D, lookDirection.x).normalize().scale(0.65F));
         Vec3 leftOffset = lookDirection.normalize().scale(-0.25D).add(new Vec3(-lookDirection.z, 0.0D, lookDirection.x).normalize().scale(-0.65F));
 
-        // Standing, the head is 1.85 behind along the sitting yaw at ground level; seated, it is
+        // Seated, the head is 1.85 behind along the sitting yaw at ground level; standing, it is
         // centred and raised 1.25.
-        this.head.setPos(this.getX() + lookDirection.x * (-1.85D * oppositeOriginal), this.getY() + (1.25D * oppositeScale), this.getZ() + lookDirection.z * (-1.85D * oppositeOriginal));
-        this.right_leg.setPos(this.getX() + rightOffset.x * oppositeOriginal, this.getY(), this.getZ() + rightOffset.z * oppositeOriginal);
-        this.left_leg.setPos(this.getX() + leftOffset.x * oppositeOriginal, this.getY(), this.getZ() + leftOffset.z * oppositeOriginal);
+        this.head.setPos(this.getX() + lookDirection.x * (-1.85D * seatedFraction), this.getY() + (1.25D * standingFraction), this.getZ() + lookDirection.z * (-1.85D * seatedFraction));
+        this.right_leg.setPos(this.getX() + rightOffset.x * seatedFraction, this.getY(), this.getZ() + rightOffset.z * seatedFraction);
+        this.left_leg.setPos(this.getX() + leftOffset.x * seatedFraction, this.getY(), this.getZ() + leftOffset.z * seatedFraction);
     }
 
         // ACTUAL TICKING
@@ -852,9 +852,9 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
      */
     public boolean hurt(DamageSource source, float amount) {
         if (source.is(SGDamageTypes.DIAMOND_GOLEM_PRESSURE)) {
-            float originalAmount = amount * 0.15F;
+            float pressureGain = amount * 0.15F;
             amount = amount + this.getPressure();
-            this.setPressure(this.getPressure() + originalAmount);
+            this.setPressure(this.getPressure() + pressureGain);
             this.setDecompressionTimer(40);
         } else if (this.getSitting()) {
             amount = amount * 0.6F;
@@ -863,12 +863,12 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         // Captured before applying damage so the break sound plays only when the hit crosses a
         // crack stage.
         Crackiness previousCrackiness = this.getCrackiness();
-        boolean flag = super.hurt(source, amount);
-        if (flag && this.getCrackiness() != previousCrackiness) {
+        boolean wasHurt = super.hurt(source, amount);
+        if (wasHurt && this.getCrackiness() != previousCrackiness) {
             float pitch = 1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.2F;
             this.playSound(SGSounds.DIAMOND_BREAK.get(), 1.0F, pitch);
         }
-        return flag;
+        return wasHurt;
     }
 
     public Crackiness getCrackiness() {

@@ -633,12 +633,12 @@ public class EmeraldGolemChestEntity extends AbstractSpecialGolem {
         // hit moves health across a stage boundary. For example, 30 to 20 of 50 health crosses the
         // 0.5 mark.
         EmeraldGolemChestEntity.Crackiness crackiness = this.getCrackiness();
-        boolean flag = super.hurt(pSource, pAmount);
-        if (flag && this.getCrackiness() != crackiness) {
+        boolean wasHurt = super.hurt(pSource, pAmount);
+        if (wasHurt && this.getCrackiness() != crackiness) {
             this.playSound(SGSounds.EMERALD_BREAK.get(), 1.0F, 1.0F);
         }
 
-        return flag;
+        return wasHurt;
     }
 
     public EmeraldGolemChestEntity.Crackiness getCrackiness() {

@@ -589,11 +589,11 @@ public class EmeraldGolemHeadEntity extends AbstractSpecialGolem {
         // Release the old target's guard slot before claiming the new one. The count never drops
         // below zero, and a removed target is skipped because its attachment no longer matters.
         if (this.watchingTarget != null && !this.watchingTarget.isRemoved()) {
-            EmeraldGolemHeadEntity.setGuardCount(this.watchingTarget, -1);
+            EmeraldGolemHeadEntity.changeGuardCount(this.watchingTarget, -1);
         }
 
         if (newTarget != null) {
-            EmeraldGolemHeadEntity.setGuardCount(newTarget, 1);
+            EmeraldGolemHeadEntity.changeGuardCount(newTarget, 1);
         }
 
         // This must be the last step so the equality check above stays correct on the next call.
@@ -604,7 +604,7 @@ public class EmeraldGolemHeadEntity extends AbstractSpecialGolem {
         return entity.getData(SGAttachments.WATCHING_PRIORITY_COUNT.get());
     }
 
-    private static void setGuardCount(LivingEntity entity, int delta) {
+    private static void changeGuardCount(LivingEntity entity, int delta) {
         int current = entity.getData(SGAttachments.WATCHING_PRIORITY_COUNT.get());
         entity.setData(SGAttachments.WATCHING_PRIORITY_COUNT.get(), Math.max(0, current + delta));
     }
@@ -684,22 +684,22 @@ public class EmeraldGolemHeadEntity extends AbstractSpecialGolem {
             this.setFormingTime(Math.max(0, this.getFormingTime() - 1));
         }
 
-        boolean key1 = true;
-        boolean key2 = true;
+        boolean targetIsRiding = true;
+        boolean targetIsFormed = true;
         // A chest target is only acceptable once that chest is itself riding and formed on its
         // legs. Any other target needs no such check.
         if (mainTarget instanceof EmeraldGolemChestEntity) {
-            key1 = mainTarget.isPassenger();
-            key2 = ((EmeraldGolemChestEntity) mainTarget).isFormedOnMyLegs();
+            targetIsRiding = mainTarget.isPassenger();
+            targetIsFormed = ((EmeraldGolemChestEntity) mainTarget).isFormedOnMyLegs();
         }
 
         // Enganchar directamente si estan muy lejos
-        if (this.distanceTo(mainTarget) > 64.0F && key1 && key2) {
+        if (this.distanceTo(mainTarget) > 64.0F && targetIsRiding && targetIsFormed) {
             this.setForming(false);
             this.startRiding(mainTarget, true);
             playSound(SGSounds.EMERALD_ATTACHES.get(), 1.0F, 1.3F);
         // Acoplamiento fisico real
-        } else if (this.distanceTo(mainTarget) <= 3.0F && key1 && key2) {
+        } else if (this.distanceTo(mainTarget) <= 3.0F && targetIsRiding && targetIsFormed) {
             this.setForming(false);
             this.startRiding(mainTarget, true);
             playSound(SGSounds.EMERALD_ATTACHES.get(), 1.0F, 1.3F);
@@ -803,12 +803,12 @@ public class EmeraldGolemHeadEntity extends AbstractSpecialGolem {
     @Override
     public boolean hurt(DamageSource pSource, float pAmount) {
         EmeraldGolemHeadEntity.Crackiness startCrackiness = this.getCrackiness();
-        boolean flag = super.hurt(pSource, pAmount);
+        boolean wasHurt = super.hurt(pSource, pAmount);
         // The break sound plays only when damage moved the golem into a different crack stage.
-        if (flag && this.getCrackiness() != startCrackiness) {
+        if (wasHurt && this.getCrackiness() != startCrackiness) {
             this.playSound(SGSounds.EMERALD_BREAK.get(), 1.0F, 1.1F);
         }
-        return flag;
+        return wasHurt;
     }
 
     public EmeraldGolemHeadEntity.Crackiness getCrackiness() {

@@ -430,7 +430,7 @@ public class EmeraldGolemLegsEntity extends AbstractHeavyGolem {
                         // The head gets only an upward push of up to 0.3; the chest also drifts up
                         // to 0.15 sideways each way.
                         entity.push(0.0F, Math.random() * 0.3, 0.0F);
-                    } else if (entity instanceof EmeraldGolemChestEntity emeraldChestHead && this.getMyEmeraldGolemChestUUID() != null && this.getMyEmeraldGolemChestUUID().equals(emeraldChestHead.getUUID())) {
+                    } else if (entity instanceof EmeraldGolemChestEntity emeraldGolemChest && this.getMyEmeraldGolemChestUUID() != null && this.getMyEmeraldGolemChestUUID().equals(emeraldGolemChest.getUUID())) {
                         entity.unRide();
                         entity.push((0.5 - Math.random()) * 0.3, Math.random() * 0.4, (0.5 - Math.random()) * 0.3);
                     }

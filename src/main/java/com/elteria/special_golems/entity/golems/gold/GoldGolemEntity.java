@@ -642,8 +642,8 @@ public class GoldGolemEntity extends AbstractHeavyGolem implements NeutralMob {
             // full health costs nothing.
             if (this.getHealth() > previousCurrentHealth)
             {
-                float f = 1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.2F;
-                this.playSound(SGSounds.GOLD_REPAIR.get(), 1.0F, f);
+                float pitch = 1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.2F;
+                this.playSound(SGSounds.GOLD_REPAIR.get(), 1.0F, pitch);
                 itemstack.consume(1, player);
                 return InteractionResult.sidedSuccess(this.level().isClientSide);
             }
@@ -667,14 +667,14 @@ public class GoldGolemEntity extends AbstractHeavyGolem implements NeutralMob {
     @Override
     public boolean hurt(DamageSource pSource, float pAmount)
     {
-        GoldGolemEntity.Crackiness goldgolementity$crackiness = this.getCrackiness();
+        GoldGolemEntity.Crackiness previousCrackiness = this.getCrackiness();
         boolean result = super.hurt(pSource, pAmount);
         // The break sound only plays when a hit moves health across a third, from one crack stage
         // to the next.
-        if (result && this.getCrackiness() != goldgolementity$crackiness)
+        if (result && this.getCrackiness() != previousCrackiness)
         {
-            float f = 1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.2F;
-            this.playSound(SGSounds.GOLD_BREAK.get(), 1.0F, f);
+            float pitch = 1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.2F;
+            this.playSound(SGSounds.GOLD_BREAK.get(), 1.0F, pitch);
         }
         return result;
     }
@@ -705,11 +705,11 @@ public class GoldGolemEntity extends AbstractHeavyGolem implements NeutralMob {
 
         public static GoldGolemEntity.Crackiness byFraction(float fraction)
         {
-            for(GoldGolemEntity.Crackiness goldgolementity$crackiness : BY_DAMAGE)
+            for(GoldGolemEntity.Crackiness crackiness : BY_DAMAGE)
             {
-                if (fraction < goldgolementity$crackiness.fraction)
+                if (fraction < crackiness.fraction)
                 {
-                    return goldgolementity$crackiness;
+                    return crackiness;
                 }
             }
 

@@ -116,9 +116,9 @@ public class IronGolemSpecialEntity extends
     private int hussTime = 0;
 
     public IronGolemSpecialEntity(
-            EntityType<? extends IronGolemSpecialEntity> entity,
+            EntityType<? extends IronGolemSpecialEntity> entityType,
             Level level) {
-        super(entity, level);
+        super(entityType, level);
         // Armor and toughness come from server config here rather than from createAttributes,
         // where both are 0.
         this.setServerConfigArmorAndToughness(
@@ -661,7 +661,7 @@ public class IronGolemSpecialEntity extends
     }
 
     static class IronGolemFollowOwner extends Goal {
-        private Entity target;
+        private Entity owner;
         private final IronGolemSpecialEntity golem;
         private final double startDistance;
         private final double stopDistance;
@@ -689,8 +689,8 @@ public class IronGolemSpecialEntity extends
                 Entity entity = this.golem.getOwner();
                 if (entity != null
                         && entity.isAlive()) {
-                    this.target = entity;
-                    return ((double)this.golem.distanceToSqr(this.target)
+                    this.owner = entity;
+                    return ((double)this.golem.distanceToSqr(this.owner)
                             > this.startDistance * this.startDistance);
                 } else {
                     return false;
@@ -703,10 +703,10 @@ public class IronGolemSpecialEntity extends
          * gets close enough.
          */
         public boolean canContinueToUse() {
-            if (this.target != null
-                    && this.target.isAlive()
+            if (this.owner != null
+                    && this.owner.isAlive()
                     && this.golem.getFollowOwner()) {
-                return (double)this.golem.distanceToSqr(this.target)
+                return (double)this.golem.distanceToSqr(this.owner)
                         > this.stopDistance * this.stopDistance;
             } else {
                 return false;
@@ -714,14 +714,14 @@ public class IronGolemSpecialEntity extends
         }
 
         public void stop() {
-            this.target = null;
+            this.owner = null;
             this.golem.getNavigation().stop();
         }
 
         public void tick() {
-            if (this.target != null) {
+            if (this.owner != null) {
                 this.golem.navigation.moveTo(
-                        this.target,
+                        this.owner,
                         this.speedModifier);
             }
         }
@@ -776,9 +776,9 @@ public class IronGolemSpecialEntity extends
             this.golem.offerFlower(true);
             // The flower depends on the other golem's type. A terracotta golem's head item is
             // copied if present. Any unlisted type gets a poppy.
-            if (this.otherGolem instanceof TerracottaGolemEntity golem) {
-                if (!golem.getHeadItem().isEmpty()) this.golem
-                        .setHandItem(golem.getHeadItem());
+            if (this.otherGolem instanceof TerracottaGolemEntity terracottaGolem) {
+                if (!terracottaGolem.getHeadItem().isEmpty()) this.golem
+                        .setHandItem(terracottaGolem.getHeadItem());
                 else this.golem.setHandItem(Items.POPPY.getDefaultInstance());
             } else if (this.otherGolem instanceof ClayGolemEntity) {
                 this.golem.setHandItem(Items.DANDELION.getDefaultInstance());

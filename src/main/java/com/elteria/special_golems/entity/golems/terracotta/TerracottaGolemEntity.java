@@ -222,12 +222,12 @@ public class TerracottaGolemEntity extends AbstractHumanoidGolem implements Neut
     @Override
     public boolean hurt(DamageSource pSource, float pAmount) {
         TerracottaGolemEntity.Crackiness startCrackiness = this.getCrackiness();
-        boolean flag = super.hurt(pSource, pAmount);
+        boolean wasHurt = super.hurt(pSource, pAmount);
         // The break sound plays only when damage moved the golem into a different crack stage.
-        if (flag && this.getCrackiness() != startCrackiness) {
+        if (wasHurt && this.getCrackiness() != startCrackiness) {
             this.playSound(SGSounds.TERRACOTTA_BREAK.get(), 1.0F, 1.0F);
         }
-        return flag;
+        return wasHurt;
     }
 
     public TerracottaGolemEntity.Crackiness getCrackiness() {

@@ -8,7 +8,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -25,7 +24,7 @@ public class SGCreativeTab {
      */
     public static final Supplier<CreativeModeTab> SPECIAL_GOLEMS_CREATIVE_TAB =
             CREATIVE_MODE_TAB.register("special_golems_creative_tab", () -> CreativeModeTab.builder()
-                .icon(() -> new ItemStack((ItemLike) SGItems.ICON.get()))
+                .icon(() -> new ItemStack(SGItems.ICON.get()))
                     .title(Component.translatable("creative_tab.special_golems.special_golems_creative_tab"))
                     .displayItems((itemDisplayParameters, output) -> {
                         // Items appear in the tab in exactly this order. Each new item must be

@@ -96,14 +96,14 @@ public class SGEvents {
                         && Objects.equals(ownerUUID, specialGolem.getOwnerUUID())) {
                     // A golem or tamed animal with the same owner splits the damage evenly. For
                     // example, 10 damage becomes 5 to the victim and 5 to the golem.
-                    amountReduced *= (float) 0.5;
-                    amountTaken *= (float) 0.5;
+                    amountReduced *= 0.5f;
+                    amountTaken *= 0.5f;
                     specialGolem.playSound(SGSounds.DIAMOND_TRANSFER.get(), 1.0f, 1.0f);
                     break;
                 }  else if (livingEntity instanceof TamableAnimal animal
                         && Objects.equals(ownerUUID, animal.getOwnerUUID()) ) {
-                    amountReduced *= (float) 0.5;
-                    amountTaken *= (float) 0.5;
+                    amountReduced *= 0.5f;
+                    amountTaken *= 0.5f;
                     animal.playSound(SGSounds.DIAMOND_TRANSFER.get(), 1.0f, 1.0f);
                     break;
                 } else if (diamondGolem.wasCarvedPumpkinUsed()) {
@@ -116,12 +116,12 @@ public class SGEvents {
                         player.playSound(SGSounds.DIAMOND_TRANSFER.get(), 1.0f, 1.0f);
                     } else if (livingEntity instanceof AbstractSpecialGolem specialGolem
                             && specialGolem.wasCarvedPumpkinUsed()) {
-                        amountReduced *= (float) 0.5;
-                        amountTaken *= (float) 0.5;
+                        amountReduced *= 0.5f;
+                        amountTaken *= 0.5f;
                         specialGolem.playSound(SGSounds.DIAMOND_TRANSFER.get(), 1.0f, 1.0f);
                     } else if (livingEntity instanceof TamableAnimal tamedAnimal && tamedAnimal.isTame()) {
-                        amountReduced *= (float) 0.5;
-                        amountTaken *= (float) 0.5;
+                        amountReduced *= 0.5f;
+                        amountTaken *= 0.5f;
                         tamedAnimal.playSound(SGSounds.DIAMOND_TRANSFER.get(), 1.0f, 1.0f);
                     } else {
                         chosenDiamondGolem = null;
@@ -131,8 +131,8 @@ public class SGEvents {
                 } else if (diamondGolem.isAlliedTo(livingEntity)) {
                     // An ally keeps 75% of the damage and the golem takes 25%. For example, 8
                     // damage becomes 6 and 2.
-                    amountReduced *= (float) 0.75;
-                    amountTaken *= (float) 0.25;
+                    amountReduced *= 0.75f;
+                    amountTaken *= 0.25f;
                     livingEntity.playSound(SGSounds.DIAMOND_TRANSFER.get(), 1.0f, 1.0f);
                     break;
                 }

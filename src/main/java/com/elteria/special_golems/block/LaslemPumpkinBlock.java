@@ -240,7 +240,7 @@ public class LaslemPumpkinBlock extends HorizontalDirectionalBlock {
      * blocks under the pumpkin, on the bottom block of a three-high column.
      */
     private void spawnGolem(Level level, AbstractSpecialGolem golem, ServerPlayer serverPlayer, float yaw, BlockPos blockPos, double offsetX, double offsetY, double offsetZ) {
-        golem.moveTo((double)blockPos.getX() + offsetX, (double)blockPos.getY() - offsetY, (double)blockPos.getZ() + offsetZ, yaw, 0.0F);
+        golem.moveTo(blockPos.getX() + offsetX, blockPos.getY() - offsetY, blockPos.getZ() + offsetZ, yaw, 0.0F);
         golem.setYBodyRot(yaw);
         golem.setYHeadRot(yaw);
         golem.setOwnerUUID(serverPlayer.getUUID());

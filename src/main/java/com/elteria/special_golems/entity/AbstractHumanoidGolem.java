@@ -78,7 +78,7 @@ public abstract class AbstractHumanoidGolem extends AbstractSpecialGolem {
     public boolean canSpawnSprintParticle() {
         // Same speed threshold as vanilla living entities, but particles spawn on only about one
         // tick in four.
-        return this.getDeltaMovement().horizontalDistanceSqr() > (double)2.5000003E-7F &&
+        return this.getDeltaMovement().horizontalDistanceSqr() > 2.5000003E-7F &&
                 this.random.nextInt(4) == 0;
     }
 
@@ -255,7 +255,7 @@ public abstract class AbstractHumanoidGolem extends AbstractSpecialGolem {
 //TODO: make golem offset with scale in mind
     @Override
     public Vec3 getLeashOffset(){
-    return new Vec3(0D, (double)(0.95F * this.getEyeHeight()), (double)(this.getBbWidth() * 0.2F));
+    return new Vec3(0D, 0.95F * this.getEyeHeight(), this.getBbWidth() * 0.2F);
     }
 
     public int getShakeType() {

@@ -93,7 +93,7 @@ public class CarvedPumpkinBlockMixin {
             float yaw = summonedGolemRotationHelper(blockState);
             spawnGolem(level, terracottaGolem, yaw, blockPos, 0.5, 2, 0.5);
             for (ServerPlayer serverplayer : level.getEntitiesOfClass(
-                    ServerPlayer.class, terracottaGolem.getBoundingBox().inflate((double) 5.0F))) {
+                    ServerPlayer.class, terracottaGolem.getBoundingBox().inflate(5.0D))) {
                 CriteriaTriggers.SUMMONED_ENTITY.trigger(serverplayer, terracottaGolem);
             }
         }
@@ -110,7 +110,7 @@ public class CarvedPumpkinBlockMixin {
             float yaw = summonedGolemRotationHelper(blockState);
             spawnGolem(level, clayGolem, yaw, blockPos, 0.5, 2, 0.5);
             for (ServerPlayer serverplayer : level.getEntitiesOfClass(
-                    ServerPlayer.class, clayGolem.getBoundingBox().inflate((double) 5.0F))) {
+                    ServerPlayer.class, clayGolem.getBoundingBox().inflate(5.0D))) {
                 CriteriaTriggers.SUMMONED_ENTITY.trigger(serverplayer, clayGolem);
             }
         }
@@ -164,7 +164,7 @@ public class CarvedPumpkinBlockMixin {
             spawnGolem(level, emeraldGolemHead, yaw, blockPos, 0.5, 2, 0.5);
 
             for (ServerPlayer serverplayer : level.getEntitiesOfClass(
-                    ServerPlayer.class, emeraldGolemLegs.getBoundingBox().inflate((double) 5.0F))) {
+                    ServerPlayer.class, emeraldGolemLegs.getBoundingBox().inflate(5.0D))) {
                 // Only the legs entity is reported as the summoned entity.
                 CriteriaTriggers.SUMMONED_ENTITY.trigger(serverplayer, emeraldGolemLegs);
             }
@@ -191,9 +191,9 @@ public class CarvedPumpkinBlockMixin {
      * 0.5 offsets.
      */
     private void spawnGolem(Level level, AbstractSpecialGolem golem, float yaw, BlockPos blockPos, double offsetX, double offsetY, double offsetZ){
-        golem.moveTo((double) blockPos.getX() + offsetX,
-                (double) blockPos.getY() - offsetY,
-                (double) blockPos.getZ() + offsetZ,
+        golem.moveTo(blockPos.getX() + offsetX,
+                blockPos.getY() - offsetY,
+                blockPos.getZ() + offsetZ,
                 yaw, 0.0F);
         golem.setYBodyRot(yaw);
         golem.setYHeadRot(yaw);
@@ -344,7 +344,7 @@ public class CarvedPumpkinBlockMixin {
                 goldGolem.setIfCarvedPumpkinUsed(true); //to skip the check if this spawned naturally
                 level.addFreshEntity(goldGolem);
                 for (ServerPlayer serverplayer : level.getEntitiesOfClass(
-                        ServerPlayer.class, goldGolem.getBoundingBox().inflate((double) 5.0F))) {
+                        ServerPlayer.class, goldGolem.getBoundingBox().inflate(5.0D))) {
                     CriteriaTriggers.SUMMONED_ENTITY.trigger(serverplayer, goldGolem);
                 }
             }
@@ -451,7 +451,7 @@ public class CarvedPumpkinBlockMixin {
                 diamondGolem.setIfCarvedPumpkinUsed(true); //to skip the check if this spawned naturally
                 level.addFreshEntity(diamondGolem);
                 for (ServerPlayer serverplayer : level.getEntitiesOfClass(
-                        ServerPlayer.class, diamondGolem.getBoundingBox().inflate((double) 5.0F))) {
+                        ServerPlayer.class, diamondGolem.getBoundingBox().inflate(5.0D))) {
                     CriteriaTriggers.SUMMONED_ENTITY.trigger(serverplayer, diamondGolem);
                 }
             }

@@ -33,7 +33,7 @@ public class SpecialSnowball extends Snowball {
         int damage = entity instanceof Blaze ? 4 : 1;
         // Adds 10 freeze ticks per hit, capped at 200, so repeated hits stop stacking there.
         entity.setTicksFrozen(Math.min(200, entity.getTicksFrozen() + 10));
-        entity.hurt(this.damageSources().thrown(this, originator), (float)damage);
+        entity.hurt(this.damageSources().thrown(this, originator), damage);
     }
 
 }

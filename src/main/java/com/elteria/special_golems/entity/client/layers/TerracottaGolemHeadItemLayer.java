@@ -5,7 +5,6 @@ import com.elteria.special_golems.entity.golems.terracotta.TerracottaGolemEntity
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
-import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
@@ -34,9 +33,8 @@ public class TerracottaGolemHeadItemLayer extends RenderLayer<TerracottaGolemEnt
             // matched by popPose.
             poseStack.pushPose();
 
-            ModelPart modelPart = this.getParentModel().getHead();
             // Moves into head space first, so the block follows head yaw and pitch.
-            modelPart.translateAndRotate(poseStack);
+            this.getParentModel().getHead().translateAndRotate(poseStack);
             poseStack.scale(0.65F, 0.65F, 0.65F);
             // Model space has Y pointing down, so a 180° turn about X puts the block upright.
             poseStack.mulPose(Axis.XP.rotationDegrees(180.0F));

@@ -105,25 +105,25 @@ public class EmeraldGolemChestModel<T extends Entity> extends HierarchicalModel<
             this.bottom.y += 2;
         } else {
             // Loose pieces bob and sway independently until fully formed
-            this.top.y += (float)Math.cos(ageInTicks * (float)0.15 + (float)2.1) * 0.8f;
-            this.middle.y += (float)Math.cos(ageInTicks * (float)0.15 + (float)1.2) * 0.8f;
-            this.bottom.y += (float)Math.cos(ageInTicks * (float)0.15) * 0.8f;
+            this.top.y += (float)Math.cos(ageInTicks * 0.15f + 2.1f) * 0.8f;
+            this.middle.y += (float)Math.cos(ageInTicks * 0.15f + 1.2f) * 0.8f;
+            this.bottom.y += (float)Math.cos(ageInTicks * 0.15f) * 0.8f;
 
-            this.top.yRot += (float)Math.sin(ageInTicks * (float)0.11 + (float)2.4) * 0.14f;
-            this.middle.yRot -= (float)Math.sin(ageInTicks * (float)0.11 + (float)1.5) * 0.14f;
-            this.bottom.yRot += (float)Math.sin(ageInTicks * (float)0.11) * 0.14f;
+            this.top.yRot += (float)Math.sin(ageInTicks * 0.11f + 2.4f) * 0.14f;
+            this.middle.yRot -= (float)Math.sin(ageInTicks * 0.11f + 1.5f) * 0.14f;
+            this.bottom.yRot += (float)Math.sin(ageInTicks * 0.11f) * 0.14f;
 
-            this.top.xRot += (float)Math.cos(ageInTicks * (float)0.07 + (float)1.4) * 0.09f;
-            this.middle.xRot -= (float)Math.cos(ageInTicks * (float)0.07 + (float)0.5) * 0.09f;
-            this.bottom.xRot += (float)Math.cos(ageInTicks * (float)0.07) * 0.09f;
+            this.top.xRot += (float)Math.cos(ageInTicks * 0.07f + 1.4f) * 0.09f;
+            this.middle.xRot -= (float)Math.cos(ageInTicks * 0.07f + 0.5f) * 0.09f;
+            this.bottom.xRot += (float)Math.cos(ageInTicks * 0.07f) * 0.09f;
         }
 
         // Twist amplitude grows with the healing state; a state of 6 gives 6/60 = 0.1 radians, and
         // a state of 0 adds nothing.
-        this.top.yRot += (float)Math.cos(ageInTicks * (float)0.13) * (((EmeraldGolemChestEntity)entity).getHealingState() / (float)60);
+        this.top.yRot += (float)Math.cos(ageInTicks * 0.13f) * (((EmeraldGolemChestEntity)entity).getHealingState() / 60f);
         // Middle turns opposite to top and bottom, so the blocks counter-rotate.
-        this.middle.yRot -= (float)Math.cos(ageInTicks * (float)0.13) * (((EmeraldGolemChestEntity)entity).getHealingState() / (float)60);
-        this.bottom.yRot += (float)Math.cos(ageInTicks * (float)0.13) * (((EmeraldGolemChestEntity)entity).getHealingState() / (float)60);
+        this.middle.yRot -= (float)Math.cos(ageInTicks * 0.13f) * (((EmeraldGolemChestEntity)entity).getHealingState() / 60f);
+        this.bottom.yRot += (float)Math.cos(ageInTicks * 0.13f) * (((EmeraldGolemChestEntity)entity).getHealingState() / 60f);
 
         if (((EmeraldGolemChestEntity) entity).isForming()) {
             this.emerald_golem.yRot = netHeadYaw * ((float)Math.PI / 180F);

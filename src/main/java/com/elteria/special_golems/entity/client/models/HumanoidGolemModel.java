@@ -42,8 +42,8 @@ public class HumanoidGolemModel<T extends AbstractHumanoidGolem> extends Humanoi
 
         // Right arm is half a cycle (PI) behind the left, so the arms alternate; 0.75 makes the
         // swing smaller than the base.
-        this.rightArm.xRot = Mth.cos(limbSwing * 0.6662F + (float)Math.PI) * 1.0F * limbSwingAmount * 0.75F / swingDivisor;
-        this.leftArm.xRot = Mth.cos(limbSwing * 0.6662F) * 1.0F * limbSwingAmount * 0.75F / swingDivisor;
+        this.rightArm.xRot = Mth.cos(limbSwing * 0.6662F + (float)Math.PI) * limbSwingAmount * 0.75F / swingDivisor;
+        this.leftArm.xRot = Mth.cos(limbSwing * 0.6662F) * limbSwingAmount * 0.75F / swingDivisor;
 
         float speed = 0;
         float strength = 0;

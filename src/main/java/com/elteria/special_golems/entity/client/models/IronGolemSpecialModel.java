@@ -132,7 +132,7 @@ public class IronGolemSpecialModel<T extends Entity> extends HierarchicalModel<T
         // Sprint animation
         if ((entity.getDeltaMovement().horizontalDistanceSqr() > 2.500000277905201E-7D)) {
             // The lean grows with sprint time. For example, a sprint time of 20 gives 0.3 rad.
-            iron_golem.xRot += ((IronGolemSpecialEntity) entity).getSprintTime() * (float)(0.015);
+            iron_golem.xRot += ((IronGolemSpecialEntity) entity).getSprintTime() * 0.015F;
         }
         // The twist scales with sprint time over 20 and is zero when the golem is not swinging its
         // limbs.

@@ -2,7 +2,6 @@ package com.elteria.special_golems.entity.golems.clay;
 
 import com.elteria.special_golems.SGServerConfig;
 import com.elteria.special_golems.advancement.SGAdvancements;
-import com.elteria.special_golems.advancement.SimpleAdvancementTrigger;
 import com.elteria.special_golems.entity.AbstractHumanoidGolem;
 import com.elteria.special_golems.entity.SGEntities;
 import com.elteria.special_golems.entity.ai.RandomStrollNearOwnerOrFavoriteFlower;
@@ -193,7 +192,7 @@ public class ClayGolemEntity extends AbstractHumanoidGolem implements NeutralMob
         if (!this.level().isClientSide && this.isAlive() && !this.isNoAi()) {
             if (this.isOnFire()) {
                 if (this.level() instanceof ServerLevel serverlevel && this.random.nextInt(3) == 0) {
-                    serverlevel.sendParticles(ParticleTypes.LARGE_SMOKE, this.getX(), this.getY() + (double)1.0F, this.getZ(), 1, 0.125, 0.75, 0.125, 0.03F);
+                    serverlevel.sendParticles(ParticleTypes.LARGE_SMOKE, this.getX(), this.getY() + 1.0D, this.getZ(), 1, 0.125, 0.75, 0.125, 0.03F);
                 }
 
                 // The check runs before the increment, so conversion happens on the tick after
@@ -226,14 +225,14 @@ public class ClayGolemEntity extends AbstractHumanoidGolem implements NeutralMob
                 terracottaGolem.setOwnerUUID(ownerId);
                 LivingEntity owner = this.getOwner();
                 if (owner instanceof ServerPlayer serverPlayer) {
-                    ((SimpleAdvancementTrigger) SGAdvancements.CONVERT_CLAY_GOLEM.get()).trigger(serverPlayer);
+                    SGAdvancements.CONVERT_CLAY_GOLEM.get().trigger(serverPlayer);
                     CriteriaTriggers.SUMMONED_ENTITY.trigger(serverPlayer, terracottaGolem);
                 }
             } else if (this.wasCarvedPumpkinUsed()) {
                 terracottaGolem.setIfCarvedPumpkinUsed(true);
 
-                for(ServerPlayer serverplayer : this.level().getEntitiesOfClass(ServerPlayer.class, this.getBoundingBox().inflate((double)5.0F))) {
-                    ((SimpleAdvancementTrigger) SGAdvancements.CONVERT_CLAY_GOLEM.get()).trigger(serverplayer);
+                for(ServerPlayer serverplayer : this.level().getEntitiesOfClass(ServerPlayer.class, this.getBoundingBox().inflate(5.0D))) {
+                    SGAdvancements.CONVERT_CLAY_GOLEM.get().trigger(serverplayer);
                     CriteriaTriggers.SUMMONED_ENTITY.trigger(serverplayer, terracottaGolem);
                 }
             }

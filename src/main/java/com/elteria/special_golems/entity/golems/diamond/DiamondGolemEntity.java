@@ -775,7 +775,7 @@ public class DiamondGolemEntity extends AbstractHeavyGolem implements NeutralMob
         float baseDamage = this.getAttackDamage();
         // Damage is half the attribute plus a random 0..base-1. At base 20 this gives 10 to 29.
         // Bases under 1 skip the random part, since nextInt needs a positive bound.
-        float damage = (int) baseDamage > 0 ? baseDamage / 2.0F + (float) this.random.nextInt((int) baseDamage) : baseDamage;
+        float damage = (int) baseDamage > 0 ? baseDamage / 2.0F + this.random.nextInt((int) baseDamage) : baseDamage;
         DamageSource damageSource = this.damageSources().mobAttack(this);
         boolean wasHurt = entity.hurt(damageSource, damage);
 

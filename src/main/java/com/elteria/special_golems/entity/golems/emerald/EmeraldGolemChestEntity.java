@@ -142,7 +142,7 @@ public class EmeraldGolemChestEntity extends AbstractSpecialGolem {
     public boolean canSpawnSprintParticle() {
         // Particles appear on roughly one tick in six, and only while the chest moves
         // horizontally.
-        return this.getDeltaMovement().horizontalDistanceSqr() > (double)2.5000003E-7F && this.random.nextInt(6) == 0;
+        return this.getDeltaMovement().horizontalDistanceSqr() > 2.5000003E-7F && this.random.nextInt(6) == 0;
     }
 
     @Nullable

@@ -468,9 +468,7 @@ public class EmeraldGolemHeadEntity extends AbstractSpecialGolem {
         // Light level falls as the cooldown rises. With cooldown 0 it is 30/1 + 3600/120 = 30 + 30
         // = 60. With cooldown 3600 it is 30/3601 + 0/120 = 0 + 0 = 0. With cooldown 1 it is 15 +
         // 29 = 44. Both parts use integer division.
-        int math1 = 30 / (1 + this.getDeusExMachinaCooldown());
-        int math2 = (3600 - this.getDeusExMachinaCooldown()) / 120;
-        this.lightLevels = math1 + math2;
+        this.lightLevels = 30 / (1 + this.getDeusExMachinaCooldown()) + (3600 - this.getDeusExMachinaCooldown()) / 120;
     }
 
     private void watchingTargetSystem(){
@@ -824,7 +822,7 @@ public class EmeraldGolemHeadEntity extends AbstractSpecialGolem {
          * the health fraction wins. For example, a fraction of 0.4 gives STAGE_0, and 0.6 or full
          * health gives NONE.
          */
-        private static final List<EmeraldGolemHeadEntity.Crackiness> BY_DAMAGE = Stream.of(values()).sorted(Comparator.comparingDouble((crackiness) -> (double)((EmeraldGolemHeadEntity.Crackiness)crackiness).fraction)).collect(ImmutableList.toImmutableList());
+        private static final List<EmeraldGolemHeadEntity.Crackiness> BY_DAMAGE = Stream.of(values()).sorted(Comparator.comparingDouble((crackiness) -> crackiness.fraction)).collect(ImmutableList.toImmutableList());
         private final float fraction;
 
         Crackiness(float pFraction) {

@@ -162,7 +162,7 @@ public class EmeraldGolemLegsEntity extends AbstractHeavyGolem {
     public boolean canSpawnSprintParticle() {
         // Horizontal speed must be above a tiny threshold, and only one tick in ten on average
         // spawns particles.
-        return this.getDeltaMovement().horizontalDistanceSqr() > (double) 2.5000003E-7F && this.random.nextInt(10) == 0;
+        return this.getDeltaMovement().horizontalDistanceSqr() > 2.5000003E-7F && this.random.nextInt(10) == 0;
     }
 
     @Nullable
@@ -504,7 +504,7 @@ public class EmeraldGolemLegsEntity extends AbstractHeavyGolem {
          * Sorted by threshold from lowest to highest so byFraction returns the lowest stage whose
          * threshold is above the health fraction.
          */
-        private static final List<EmeraldGolemLegsEntity.Crackiness> BY_DAMAGE = Stream.of(values()).sorted(Comparator.comparingDouble((crackiness) -> (double)crackiness.fraction)).collect(ImmutableList.toImmutableList());
+        private static final List<EmeraldGolemLegsEntity.Crackiness> BY_DAMAGE = Stream.of(values()).sorted(Comparator.comparingDouble((crackiness) -> crackiness.fraction)).collect(ImmutableList.toImmutableList());
         private final float fraction;
 
         Crackiness(float threshold) {

@@ -291,7 +291,7 @@ public class GoldGolemEntity extends AbstractHeavyGolem implements NeutralMob {
         }
     }
     public boolean canSpawnSprintParticle() {
-        return this.getDeltaMovement().horizontalDistanceSqr() > (double)2.5000003E-7F && this.random.nextInt(9) == 0;
+        return this.getDeltaMovement().horizontalDistanceSqr() > 2.5000003E-7F && this.random.nextInt(9) == 0;
     }
     @Override
     public void aiStep() {
@@ -354,22 +354,19 @@ public class GoldGolemEntity extends AbstractHeavyGolem implements NeutralMob {
         // The head offset follows the attack animation in four phases of the timer. Above 50 it
         // rises linearly: timer 90 gives (-25 - (-13)) / -25 = 0.48, and timer 51 gives 0.08.
         if (this.getLaserAttackTimer() > 50) {
-            double rollBack0 = (double)this.getLaserAttackTimer() - 103.0;
-            double rollBack1 = -25.0;
-            double rollBack2 = (rollBack1 - rollBack0) / rollBack1;
-            rollBack = rollBack2;
+            double timerOffset = this.getLaserAttackTimer() - 103.0;
+            double timerSpan = -25.0;
+            rollBack = (timerSpan - timerOffset) / timerSpan;
         } else if (this.getLaserAttackTimer() > 42) {
-            double rollBack0 = (double)this.getLaserAttackTimer() - 43.004;
-            double rollBack1 = 3.4;
-            double rollBack2 = (rollBack1 - rollBack0) / rollBack1;
-            rollBack = rollBack2;
+            double timerOffset = this.getLaserAttackTimer() - 43.004;
+            double timerSpan = 3.4;
+            rollBack = (timerSpan - timerOffset) / timerSpan;
         } else if (this.getLaserAttackTimer() > 30) {
             rollBack = 1.30424242424;
         } else {
-            double rollBack0 = (double)this.getLaserAttackTimer() - 18.93;
-            double rollBack1 = -36.39;
-            double rollBack2 = (rollBack1 - rollBack0) / rollBack1;
-            rollBack = rollBack2;
+            double timerOffset = this.getLaserAttackTimer() - 18.93;
+            double timerSpan = -36.39;
+            rollBack = (timerSpan - timerOffset) / timerSpan;
         }
         headX = headX + lookDirection.x * rollBack;
         // The head sinks by one 7.5th of the forward offset, so a lunge of 1.3 blocks lowers it by

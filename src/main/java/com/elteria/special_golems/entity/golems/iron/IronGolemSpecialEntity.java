@@ -257,11 +257,11 @@ public class IronGolemSpecialEntity extends
         // against 1 in 5 when it is not sprinting. The threshold is a squared horizontal speed.
         if (this.isSprinting()) {
             return this.getDeltaMovement()
-                    .horizontalDistanceSqr() > (double)2.5000003E-7F
+                    .horizontalDistanceSqr() > 2.5000003E-7F
                     && this.random.nextInt(1) == 0;
         } else {
             return this.getDeltaMovement()
-                    .horizontalDistanceSqr() > (double)2.5000003E-7F
+                    .horizontalDistanceSqr() > 2.5000003E-7F
                     && this.random.nextInt(5) == 0;
         }
     }
@@ -421,7 +421,7 @@ public class IronGolemSpecialEntity extends
                 // other tick. From the 400th such tick onward, the advancement trigger fires every
                 // tick for a player owner.
                 if (this.isSprinting() && this.getDeltaMovement()
-                        .horizontalDistanceSqr() > (double)2.5000003E-7F) {
+                        .horizontalDistanceSqr() > 2.5000003E-7F) {
                     if (hussTime >= 400
                             && this.getOwner() instanceof ServerPlayer serverPlayer) {
                         SGAdvancements.IRON_GOLEM_RUNS.get().trigger(serverPlayer);
@@ -690,7 +690,7 @@ public class IronGolemSpecialEntity extends
                 if (entity != null
                         && entity.isAlive()) {
                     this.owner = entity;
-                    return ((double)this.golem.distanceToSqr(this.owner)
+                    return (this.golem.distanceToSqr(this.owner)
                             > this.startDistance * this.startDistance);
                 } else {
                     return false;
@@ -706,7 +706,7 @@ public class IronGolemSpecialEntity extends
             if (this.owner != null
                     && this.owner.isAlive()
                     && this.golem.getFollowOwner()) {
-                return (double)this.golem.distanceToSqr(this.owner)
+                return this.golem.distanceToSqr(this.owner)
                         > this.stopDistance * this.stopDistance;
             } else {
                 return false;

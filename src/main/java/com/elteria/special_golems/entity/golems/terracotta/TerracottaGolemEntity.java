@@ -3,7 +3,6 @@ package com.elteria.special_golems.entity.golems.terracotta;
 import com.google.common.collect.ImmutableList;
 import com.elteria.special_golems.SGServerConfig;
 import com.elteria.special_golems.advancement.SGAdvancements;
-import com.elteria.special_golems.advancement.SimpleAdvancementTrigger;
 import com.elteria.special_golems.entity.AbstractHumanoidGolem;
 import com.elteria.special_golems.entity.ai.RandomStrollNearOwnerOrFavoriteFlower;
 import com.elteria.special_golems.entity.ai.SpecialGolemOwnerHurtByTargetGoal;
@@ -188,7 +187,7 @@ public class TerracottaGolemEntity extends AbstractHumanoidGolem implements Neut
             this.setHeadItem(itemstack.copyWithCount(1));
             itemstack.consume(1, pPlayer);
             if (pPlayer instanceof ServerPlayer serverPlayer) {
-                ((SimpleAdvancementTrigger) SGAdvancements.PLANT_TERRACOTTA_GOLEM.get()).trigger(serverPlayer);
+                SGAdvancements.PLANT_TERRACOTTA_GOLEM.get().trigger(serverPlayer);
             }
             return InteractionResult.sidedSuccess(this.level().isClientSide);
         }

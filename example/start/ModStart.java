@@ -66,17 +66,17 @@ public final class ModStart {
         if (booted != null) {
             return booted;
         }
-        // 1-2: mod bus, container, the two @Mod classes
+        // mod bus, container, the two @Mod classes
         IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).checkTypesOnDispatch().build();
         ModContainer container = new ModContainer(SpecialGolems.MODID);
         new SpecialGolems(modBus, container);
         new SpecialGolemsClient(container);
-        // 3-4: @EventBusSubscriber classes, configs
+        // @EventBusSubscriber classes, configs
         for (Class<?> cls : modClasses()) {
             registerSubscriber(cls, modBus);
         }
         container.loadConfigs();
-        // 5: registries (blocks before items), then setup events in the host's order
+        // registries (blocks before items), then setup events in the host's order
         for (Registry<?> registry : BuiltInRegistries.all()) {
             modBus.post(new RegisterEvent(registry.key(), registry));
         }
@@ -85,7 +85,7 @@ public final class ModStart {
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         modBus.post(new FMLClientSetupEvent());
         modBus.post(new RegisterParticleProvidersEvent(Minecraft.getInstance().particleEngine));
-        // 6: mixins
+        // mixins
         applyMixins();
         MinecraftServer server = new MinecraftServer();
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
@@ -110,7 +110,7 @@ public final class ModStart {
         }
     }
 
-    /** Step 3: one class on one bus when all its listeners belong there, else method by method. */
+    /** One class on one bus when all its listeners belong there, else method by method. */
     static void registerSubscriber(Class<?> cls, IEventBus modBus) {
         EventBusSubscriber sub = cls.getAnnotation(EventBusSubscriber.class);
         List<Method> methods = Arrays.stream(cls.getDeclaredMethods())
@@ -149,7 +149,7 @@ public final class ModStart {
         }
     }
 
-    /** Step 6: the mixin config named in neoforge.mods.toml; each HEAD @Inject into trySpawnGolem becomes a hook. */
+    /** The mixin config named in neoforge.mods.toml; each HEAD @Inject into trySpawnGolem becomes a hook. */
     static void applyMixins() {
         String config = null;
         boolean inMixins = false;
@@ -215,7 +215,7 @@ public final class ModStart {
         System.out.println("renderers: " + EntityRenderers.providers().keySet().stream().map(t -> String.valueOf(BuiltInRegistries.ENTITY_TYPE.getKey(t))).sorted().toList());
         System.out.println("particle providers: " + Minecraft.getInstance().particleEngine.providers().keySet().stream().map(t -> String.valueOf(BuiltInRegistries.PARTICLE_TYPE.getKey(t))).sorted().toList());
 
-        // 7: a player places Laslem's Pumpkin on two stacked clay blocks
+        // a player places Laslem's Pumpkin on two stacked clay blocks
         ServerLevel level = boot.level();
         BlockPos top = new BlockPos(0, 65, 0);
         level.setBlock(top.below(), Blocks.CLAY.defaultBlockState(), 3);

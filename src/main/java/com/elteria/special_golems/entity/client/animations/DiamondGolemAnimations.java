@@ -5,8 +5,8 @@ import net.minecraft.client.animation.AnimationDefinition;
 /**
  * Animations of the diamond golem (DiamondGolemModel bones: body, body_upper, head, arms, left_arm,
  * right_arm, body_lower, left_leg, right_leg).
- * Placeholders: right lengths and looping, but no keyframes (the original keyframes are not
- * available), so playing them leaves the model in the pose setupAnim gives it.
+ * Placeholders: right lengths and looping, but no keyframes, so playing them leaves the model
+ * in the pose setupAnim gives it.
  */
 public class DiamondGolemAnimations {
     // Walk cycle, looped while moving (animateWalk).

@@ -5,8 +5,8 @@ import net.minecraft.client.animation.AnimationDefinition;
 /**
  * Animations of the emerald golem chest (EmeraldGolemChestModel bones: emerald_golem_chest, body,
  * top, middle, bottom, right_leg, left_leg).
- * Placeholders: right lengths and looping, but no keyframes (the original keyframes are not
- * available), so playing them leaves the model in the pose setupAnim gives it.
+ * Placeholders: right lengths and looping, but no keyframes, so playing them leaves the model
+ * in the pose setupAnim gives it.
  */
 public class EmeraldGolemChestAnimations {
     // Walk cycle, looped while moving (animateWalk).

@@ -5,8 +5,8 @@ import net.minecraft.client.animation.AnimationDefinition;
 /**
  * Animations of the emerald golem legs (EmeraldGolemLegsModel bones: emerald_golem_legs, body,
  * front_right_leg, front_left_leg, back_right_leg, back_left_leg).
- * Placeholders: right lengths and looping, but no keyframes (the original keyframes are not
- * available), so playing them leaves the model in the pose setupAnim gives it.
+ * Placeholders: right lengths and looping, but no keyframes, so playing them leaves the model
+ * in the pose setupAnim gives it.
  */
 public class EmeraldGolemLegsAnimations {
     // Walk cycle, looped while moving (animateWalk).

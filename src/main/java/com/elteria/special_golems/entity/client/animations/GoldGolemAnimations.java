@@ -5,8 +5,8 @@ import net.minecraft.client.animation.AnimationDefinition;
 /**
  * Animations of the gold golem (GoldGolemModel bones: gold_golem, body, head, right_arm, left_arm,
  * right_leg, left_leg).
- * Placeholders: right lengths and looping, but no keyframes (the original keyframes are not
- * available), so playing them leaves the model in the pose setupAnim gives it.
+ * Placeholders: right lengths and looping, but no keyframes, so playing them leaves the model
+ * in the pose setupAnim gives it.
  */
 public class GoldGolemAnimations {
     // Walk cycle, looped while moving (animateWalk).
